@@ -1,0 +1,31 @@
+// Stand-in for Fabric API: damage and death of living entities on the server.
+package net.fabricmc.fabric.api.entity.event.v1;
+
+import net.fabricmc.fabric.api.event.*;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+
+public final class ServerLivingEntityEvents {
+	private ServerLivingEntityEvents() {}
+
+	public static final Event<AllowDamage> ALLOW_DAMAGE = EventFactory.createArrayBacked(AllowDamage.class, listeners -> (entity, source, amount) -> {
+		for (AllowDamage l : listeners) {
+			if (!l.allowDamage(entity, source, amount)) return false;
+		}
+		return true;
+	});
+
+	public static final Event<AfterDeath> AFTER_DEATH = EventFactory.createArrayBacked(AfterDeath.class, listeners -> (entity, source) -> {
+		for (AfterDeath l : listeners) l.afterDeath(entity, source);
+	});
+
+	@FunctionalInterface
+	public interface AllowDamage {
+		boolean allowDamage(LivingEntity entity, DamageSource source, float amount);
+	}
+
+	@FunctionalInterface
+	public interface AfterDeath {
+		void afterDeath(LivingEntity entity, DamageSource source);
+	}
+}

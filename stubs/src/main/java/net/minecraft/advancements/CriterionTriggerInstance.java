@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: the conditions one criterion puts on its trigger.
+package net.minecraft.advancements;
+
+public interface CriterionTriggerInstance {
+}

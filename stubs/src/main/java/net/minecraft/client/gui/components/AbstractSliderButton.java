@@ -1,0 +1,24 @@
+// Stand-in for Minecraft: net.minecraft.client.gui.components.AbstractSliderButton
+package net.minecraft.client.gui.components;
+
+import net.minecraft.network.chat.Component;
+
+public abstract class AbstractSliderButton extends AbstractWidget {
+	protected double value;
+
+	protected AbstractSliderButton(int x, int y, int width, int height, Component message, double value) {
+		super(x, y, width, height, message);
+		this.value = value;
+	}
+
+	public void setValue(double value) {
+		double old = this.value;
+		this.value = Math.min(1.0, Math.max(0.0, value));
+		if (old != this.value) applyValue();
+		updateMessage();
+	}
+
+	protected abstract void updateMessage();
+
+	protected abstract void applyValue();
+}

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft: net.minecraft.client.renderer.blockentity.BlockEntityRenderers
+package net.minecraft.client.renderer.blockentity;
+
+import java.util.*;
+import net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState;
+import net.minecraft.world.level.block.entity.*;
+
+public final class BlockEntityRenderers {
+	private static final Map<BlockEntityType<?>, BlockEntityRendererProvider<?, ?>> PROVIDERS = new HashMap<>();
+
+	private BlockEntityRenderers() {}
+
+	public static <T extends BlockEntity, S extends BlockEntityRenderState> void register(
+			BlockEntityType<? extends T> type, BlockEntityRendererProvider<T, S> provider) {
+		PROVIDERS.put(type, provider);
+	}
+
+	public static Map<BlockEntityType<?>, BlockEntityRenderer<?, ?>> createEntityRenderers(
+			BlockEntityRendererProvider.Context context) {
+		Map<BlockEntityType<?>, BlockEntityRenderer<?, ?>> renderers = new HashMap<>();
+		PROVIDERS.forEach((type, provider) -> renderers.put(type, provider.create(context)));
+		return renderers;
+	}
+}

@@ -1,0 +1,39 @@
+// Stand-in for Minecraft: net.minecraft.client.resources.sounds.SoundInstance
+package net.minecraft.client.resources.sounds;
+
+import net.minecraft.resources.Identifier;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+
+public interface SoundInstance {
+	static RandomSource createUnseededRandom() {
+		return RandomSource.create();
+	}
+
+	Identifier getIdentifier();
+
+	SoundSource getSource();
+
+	boolean isLooping();
+
+	boolean isRelative();
+
+	int getDelay();
+
+	float getVolume();
+
+	float getPitch();
+
+	double getX();
+
+	double getY();
+
+	double getZ();
+
+	Attenuation getAttenuation();
+
+	enum Attenuation {
+		NONE,
+		LINEAR
+	}
+}

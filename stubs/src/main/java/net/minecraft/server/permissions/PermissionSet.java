@@ -1,0 +1,14 @@
+// Stand-in for Minecraft: the permissions one player holds.
+package net.minecraft.server.permissions;
+
+@FunctionalInterface
+public interface PermissionSet {
+	PermissionSet NO_PERMISSIONS = permission -> false;
+	PermissionSet ALL_PERMISSIONS = permission -> true;
+
+	boolean hasPermission(Permission permission);
+
+	static PermissionSet forLevel(int level) {
+		return permission -> permission.level() <= level;
+	}
+}

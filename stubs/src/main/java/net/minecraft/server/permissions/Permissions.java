@@ -1,0 +1,8 @@
+// Stand-in for Minecraft: the permissions the host checks.
+package net.minecraft.server.permissions;
+
+public final class Permissions {
+	public static final Permission COMMANDS_GAMEMASTER = new Permission("commands/gamemaster", 2);
+
+	private Permissions() {}
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft: game difficulty.
+package net.minecraft.world;
+
+public enum Difficulty {
+	PEACEFUL,
+	EASY,
+	NORMAL,
+	HARD
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft: the outcome of a use or interaction.
+package net.minecraft.world;
+
+public enum InteractionResult {
+	SUCCESS,
+	SUCCESS_SERVER,
+	CONSUME,
+	FAIL,
+	PASS,
+	TRY_WITH_EMPTY_HAND;
+
+	public boolean consumesAction() {
+		return this == SUCCESS || this == SUCCESS_SERVER || this == CONSUME;
+	}
+}

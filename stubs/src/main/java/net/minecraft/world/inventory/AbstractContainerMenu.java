@@ -1,0 +1,161 @@
+// Stand-in for Minecraft: a menu's slots, carried stack and clicks (one JVM holds the only copy that matters).
+package net.minecraft.world.inventory;
+
+import java.util.*;
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.SlotAccess;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
+
+public abstract class AbstractContainerMenu {
+	public final List<Slot> slots = new ArrayList<>();
+	public final int containerId;
+	private final MenuType<?> menuType;
+	private ItemStack carried = ItemStack.EMPTY;
+
+	protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
+		this.menuType = menuType;
+		this.containerId = containerId;
+	}
+
+	public MenuType<?> getType() {
+		if (menuType == null) throw new UnsupportedOperationException("Unable to construct this menu by type");
+		return menuType;
+	}
+
+	protected Slot addSlot(Slot slot) {
+		slot.index = slots.size();
+		slots.add(slot);
+		return slot;
+	}
+
+	protected void addStandardInventorySlots(Container inventory, int left, int top) {
+		for (int row = 0; row < 3; row++) {
+			for (int col = 0; col < 9; col++) {
+				addSlot(new Slot(inventory, 9 + row * 9 + col, left + col * 18, top + row * 18));
+			}
+		}
+		for (int col = 0; col < 9; col++) {
+			addSlot(new Slot(inventory, col, left + col * 18, top + 58));
+		}
+	}
+
+	public Slot getSlot(int index) {
+		return slots.get(index);
+	}
+
+	public abstract ItemStack quickMoveStack(Player player, int index);
+
+	public abstract boolean stillValid(Player player);
+
+	protected static boolean stillValid(ContainerLevelAccess access, Player player, Block block) {
+		return access.evaluate((level, pos) -> level.getBlockState(pos).is(block)
+				&& player.distanceToSqr(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5) <= 64.0, true);
+	}
+
+	public boolean clickMenuButton(Player player, int id) {
+		return false;
+	}
+
+	public void broadcastChanges() {
+	}
+
+	public ItemStack getCarried() {
+		return carried;
+	}
+
+	public void setCarried(ItemStack stack) {
+		this.carried = stack;
+	}
+
+	public void removed(Player player) {
+		if (!carried.isEmpty()) giveBack(player, carried);
+		carried = ItemStack.EMPTY;
+	}
+
+	protected void clearContainer(Player player, Container container) {
+		for (int i = 0; i < container.getContainerSize(); i++) {
+			ItemStack stack = container.removeItemNoUpdate(i);
+			if (!stack.isEmpty()) giveBack(player, stack);
+		}
+	}
+
+	private static void giveBack(Player player, ItemStack stack) {
+		if (!player.getInventory().add(stack) && !stack.isEmpty()) player.drop(stack, false);
+	}
+
+	protected boolean moveItemStackTo(ItemStack stack, int start, int end, boolean backwards) {
+		boolean moved = false;
+		for (int pass = 0; pass < 2 && !stack.isEmpty(); pass++) {
+			for (int n = 0; n < end - start && !stack.isEmpty(); n++) {
+				Slot slot = slots.get(backwards ? end - 1 - n : start + n);
+				ItemStack here = slot.getItem();
+				if (pass == 0 && !here.isEmpty() && ItemStack.isSameItemSameComponents(here, stack)) {
+					int room = slot.getMaxStackSize(here) - here.getCount();
+					if (room > 0) {
+						int take = Math.min(room, stack.getCount());
+						here.grow(take);
+						stack.shrink(take);
+						slot.setChanged();
+						moved = true;
+					}
+				} else if (pass == 1 && here.isEmpty() && slot.mayPlace(stack)) {
+					slot.setByPlayer(stack.split(Math.min(stack.getCount(), slot.getMaxStackSize(stack))));
+					moved = true;
+				}
+			}
+		}
+		return moved;
+	}
+
+	public void clicked(int slotId, int button, ClickType type, Player player) {
+		Slot slot = slots.get(slotId);
+		if (type == ClickType.QUICK_MOVE) {
+			ItemStack moved = quickMoveStack(player, slotId);
+			while (!moved.isEmpty() && ItemStack.isSameItem(slot.getItem(), moved)) {
+				moved = quickMoveStack(player, slotId);
+			}
+			return;
+		}
+		ClickAction action = button == 0 ? ClickAction.PRIMARY : ClickAction.SECONDARY;
+		ItemStack here = slot.getItem();
+		SlotAccess carriedAccess = new SlotAccess() {
+			@Override
+			public ItemStack get() {
+				return carried;
+			}
+
+			@Override
+			public boolean set(ItemStack stack) {
+				carried = stack;
+				return true;
+			}
+		};
+		if (carried.getItem().overrideStackedOnOther(carried, slot, action, player)
+				|| here.getItem().overrideOtherStackedOnMe(here, carried, slot, action, player, carriedAccess)) {
+			slot.setChanged();
+			return;
+		}
+		if (here.isEmpty()) {
+			if (!carried.isEmpty()) carried = slot.safeInsert(carried, action == ClickAction.PRIMARY ? carried.getCount() : 1);
+		} else if (slot.mayPickup(player)) {
+			if (carried.isEmpty()) {
+				int amount = action == ClickAction.PRIMARY ? here.getCount() : (here.getCount() + 1) / 2;
+				carried = slot.safeTake(amount, player);
+			} else if (slot.mayPlace(carried)) {
+				if (ItemStack.isSameItemSameComponents(here, carried)) {
+					carried = slot.safeInsert(carried, action == ClickAction.PRIMARY ? carried.getCount() : 1);
+				} else if (carried.getCount() <= slot.getMaxStackSize(carried)) {
+					slot.setByPlayer(carried);
+					carried = here;
+				}
+			} else if (ItemStack.isSameItemSameComponents(here, carried)) {
+				int take = Math.min(here.getCount(), carried.getMaxStackSize() - carried.getCount());
+				if (take > 0) carried.grow(slot.safeTake(take, player).getCount());
+			}
+		}
+		if (carried.isEmpty()) carried = ItemStack.EMPTY;
+		slot.setChanged();
+	}
+}

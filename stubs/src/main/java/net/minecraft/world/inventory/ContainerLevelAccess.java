@@ -1,0 +1,38 @@
+// Stand-in for Minecraft: where a block menu was opened (the level and position), or nowhere.
+package net.minecraft.world.inventory;
+
+import java.util.Optional;
+import java.util.function.*;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+
+public interface ContainerLevelAccess {
+	ContainerLevelAccess NULL = new ContainerLevelAccess() {
+		@Override
+		public <T> Optional<T> evaluate(BiFunction<Level, BlockPos, T> function) {
+			return Optional.empty();
+		}
+	};
+
+	static ContainerLevelAccess create(Level level, BlockPos pos) {
+		return new ContainerLevelAccess() {
+			@Override
+			public <T> Optional<T> evaluate(BiFunction<Level, BlockPos, T> function) {
+				return Optional.ofNullable(function.apply(level, pos));
+			}
+		};
+	}
+
+	<T> Optional<T> evaluate(BiFunction<Level, BlockPos, T> function);
+
+	default <T> T evaluate(BiFunction<Level, BlockPos, T> function, T fallback) {
+		return evaluate(function).orElse(fallback);
+	}
+
+	default void execute(BiConsumer<Level, BlockPos> action) {
+		evaluate((level, pos) -> {
+			action.accept(level, pos);
+			return Optional.empty();
+		});
+	}
+}

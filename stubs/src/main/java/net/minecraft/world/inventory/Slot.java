@@ -1,0 +1,92 @@
+// Stand-in for Minecraft: one slot of a menu, showing one slot of a container at (x, y) in the screen.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public class Slot {
+	private final int slot;
+	public final Container container;
+	public int index;
+	public final int x;
+	public final int y;
+
+	public Slot(Container container, int slot, int x, int y) {
+		this.container = container;
+		this.slot = slot;
+		this.x = x;
+		this.y = y;
+	}
+
+	public ItemStack getItem() {
+		return container.getItem(slot);
+	}
+
+	public boolean hasItem() {
+		return !getItem().isEmpty();
+	}
+
+	public boolean mayPlace(ItemStack stack) {
+		return true;
+	}
+
+	public boolean mayPickup(Player player) {
+		return true;
+	}
+
+	public boolean allowModification(Player player) {
+		return mayPickup(player) && mayPlace(getItem());
+	}
+
+	public void set(ItemStack stack) {
+		container.setItem(slot, stack);
+		setChanged();
+	}
+
+	public void setByPlayer(ItemStack stack) {
+		set(stack);
+	}
+
+	public void setChanged() {
+		container.setChanged();
+	}
+
+	public int getMaxStackSize() {
+		return container.getMaxStackSize();
+	}
+
+	public int getMaxStackSize(ItemStack stack) {
+		return Math.min(getMaxStackSize(), stack.getMaxStackSize());
+	}
+
+	public ItemStack remove(int amount) {
+		return container.removeItem(slot, amount);
+	}
+
+	public void onTake(Player player, ItemStack stack) {
+		setChanged();
+	}
+
+	public ItemStack safeTake(int amount, Player player) {
+		if (!mayPickup(player)) return ItemStack.EMPTY;
+		ItemStack taken = remove(Math.min(amount, getItem().getCount()));
+		if (!taken.isEmpty()) onTake(player, taken);
+		return taken;
+	}
+
+	public ItemStack safeInsert(ItemStack stack, int amount) {
+		if (stack.isEmpty() || !mayPlace(stack)) return stack;
+		ItemStack here = getItem();
+		int moved = Math.min(Math.min(amount, stack.getCount()), getMaxStackSize(stack) - here.getCount());
+		if (moved <= 0) return stack;
+		if (here.isEmpty()) {
+			setByPlayer(stack.split(moved));
+		} else if (ItemStack.isSameItemSameComponents(here, stack)) {
+			stack.shrink(moved);
+			here.grow(moved);
+			setByPlayer(here);
+		}
+		return stack;
+	}
+}

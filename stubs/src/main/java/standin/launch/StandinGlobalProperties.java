@@ -1,0 +1,39 @@
+// Stand-in for Fabric Loader: Mixin's global properties (a plain map; MixinExtras keeps its state here).
+package standin.launch;
+
+import java.util.*;
+import org.spongepowered.asm.service.*;
+
+public class StandinGlobalProperties implements IGlobalPropertyService {
+	private record Key(String name) implements IPropertyKey {}
+
+	private final Map<IPropertyKey, Object> values = new HashMap<>();
+
+	@Override
+	public IPropertyKey resolveKey(String name) {
+		return new Key(name);
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public <T> T getProperty(IPropertyKey key) {
+		return (T) values.get(key);
+	}
+
+	@Override
+	public void setProperty(IPropertyKey key, Object value) {
+		values.put(key, value);
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public <T> T getProperty(IPropertyKey key, T defaultValue) {
+		return (T) values.getOrDefault(key, defaultValue);
+	}
+
+	@Override
+	public String getPropertyString(IPropertyKey key, String defaultValue) {
+		Object value = values.get(key);
+		return value != null ? value.toString() : defaultValue;
+	}
+}
