@@ -36,6 +36,7 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.Vec3;
 
 import org.joml.Vector3d;
+import org.jspecify.annotations.Nullable;
 
 /**
  * The flight simulation and state machine, run from {@code Player.travel} on the side that owns the
@@ -358,11 +359,32 @@ public final class FlightController {
 
     // ===== Deployment and canopy flight =====
 
-    /** True when the rig is set up in the air; the auto-deploy stays quiet about empty packs. */
+    /**
+     * A rig set to auto-deploy fires early enough to be open by the configured height; it stays
+     * quiet about empty packs.
+     */
     private static boolean autoDeploy(Player player, FlightSession s) {
         ItemStack rig = GearLookup.rig(player);
-        return !rig.isEmpty() && GearLookup.rigState(rig).autoDeploy() && s.state.velocity.y < -5.0
-                && s.heightAboveGround < autoDeployHeight.applyAsDouble(player) && nextSlot(rig, s) != CanopySlot.NONE;
+        if (rig.isEmpty() || !GearLookup.rigState(rig).autoDeploy() || s.state.velocity.y > -5.0) {
+            return false;
+        }
+        WingDefinition wing = nextWing(player, rig, s);
+        return wing != null && s.heightAboveGround < autoDeployHeight.applyAsDouble(player) + openingLoss(s, wing);
+    }
+
+    /** Height lost while the canopy opens at the present sink. */
+    private static double openingLoss(FlightSession s, WingDefinition wing) {
+        return Math.max(10.0, -s.state.velocity.y) * wing.spec().openingSeconds() * 1.3;
+    }
+
+    private static @Nullable WingDefinition nextWing(Player player, ItemStack rig, FlightSession s) {
+        CanopySlot slot = nextSlot(rig, s);
+        if (slot == CanopySlot.NONE) {
+            return null;
+        }
+        GearProfile profile = GearLookup.profile(rig);
+        return Wings.get(player.level(), slot == CanopySlot.RESERVE
+                ? profile.reserve().orElse(Wings.RESERVE_CANOPY) : profile.wing());
     }
 
     private static CanopySlot nextSlot(ItemStack rig, FlightSession s) {
@@ -404,6 +426,7 @@ public final class FlightController {
         st.stalled = false;
         st.control = 0.0;
         st.spread = 0.0;
+        st.malfunctionChance = malfunctionChance(rig, s, slot);
         emit(player, s, FlightEvent.of(FlightEvent.Type.DEPLOY, slot));
         return true;
     }
@@ -434,12 +457,12 @@ public final class FlightController {
         }
         steer(s, in.steer(), in.back ? 1.0 : in.forward ? -1.0 : 0.0, 4.0);
         troubleAndStall(s, spec, in);
-        double open = st.phase == DeployPhase.OPEN ? 1.0 : st.inflation * st.inflation;
+        double open = st.phase == DeployPhase.OPEN ? 1.0 : st.inflation;
         WingSpec.Point target = target(s, spec);
         turn(s, spec, open);
         fly(s, target.speed() * open, MathUtil.lerp(open, BOX_SINK, target.sink()),
-                spec.handling().response(), spec.handling().flareGain() * open, 3.0);
-        if (s.mode == FlightMode.CANOPY && snagsTree(player, s)) {
+                spec.handling().response(), spec.handling().flareGain() * open, 3.5);
+        if (s.state.velocity.y < 0.0 && snagsTree(player, s, false)) {
             return snag(player, s);
         }
         return contact(player, s);
@@ -449,8 +472,8 @@ public final class FlightController {
     private static void advancePhase(Player player, FlightSession s, WingSpec spec) {
         FlightState st = s.state;
         int total = Math.max(10, (int) Math.round(spec.openingSeconds() * 20.0));
-        int step = Math.max(2, total / 5);
-        int stretch = Math.max(2, total * 3 / 20);
+        int step = Math.max(2, total * 3 / 20);
+        int stretch = Math.max(2, total / 10);
         int inflating = Math.max(4, total - 2 * step - stretch);
         st.phaseTicks++;
         switch (st.phase) {
@@ -485,17 +508,22 @@ public final class FlightController {
         }
     }
 
-    /** With malfunctions on, a main opens badly now and then: more often when badly packed or worn. */
-    private static void malfunction(Player player, FlightSession s) {
-        ItemStack rig = GearLookup.rig(player);
-        if (s.slot != CanopySlot.MAIN || rig.isEmpty() || !CommonConfig.get().malfunctions) {
-            return;
+    /**
+     * With malfunctions on, a main opens badly now and then: more often when badly packed or worn.
+     * Read at the deploy, before the server marks the pack as opened.
+     */
+    private static double malfunctionChance(ItemStack rig, FlightSession s, CanopySlot slot) {
+        if (slot != CanopySlot.MAIN || !CommonConfig.get().malfunctions) {
+            return 0.0;
         }
         double badPack = (100 - GearLookup.rigState(rig).mainQuality()) / 100.0;
         double worn = rig.isDamageableItem() ? rig.getDamageValue() / (double) Math.max(1, rig.getMaxDamage()) : 0.0;
         // A perfect pack of a sport main: 3 %; a field pack (quality 55-75): about 10-23 %.
-        double chance = s.wing.wear().malfunction() * (0.03 + badPack * badPack * 0.97) * (1.0 + worn);
-        if (player.getRandom().nextDouble() >= chance) {
+        return s.wing.wear().malfunction() * (0.03 + badPack * badPack * 0.97) * (1.0 + worn);
+    }
+
+    private static void malfunction(Player player, FlightSession s) {
+        if (player.getRandom().nextDouble() >= s.state.malfunctionChance) {
             return;
         }
         float roll = player.getRandom().nextFloat();
@@ -800,18 +828,29 @@ public final class FlightController {
         return true;
     }
 
-    /** With tree snags on, a canopy coming down into leaves catches. */
-    private static boolean snagsTree(Player player, FlightSession s) {
-        if (!CommonConfig.get().treeSnags || s.state.phase.ordinal() < DeployPhase.INFLATING.ordinal()
-                || s.state.velocity.y > 0.0) {
+    /**
+     * With tree snags on, a canopy coming down into leaves catches: leaves over the pilot's head
+     * within the line length, or, once the pilot has run into something, leaves around the body.
+     */
+    private static boolean snagsTree(Player player, FlightSession s, boolean touched) {
+        if (s.mode != FlightMode.CANOPY || !CommonConfig.get().treeSnags
+                || s.state.phase.ordinal() < DeployPhase.INFLATING.ordinal()) {
             return false;
         }
         Level level = player.level();
-        BlockPos head = BlockPos.containing(player.getX(), player.getY() + player.getBbHeight(), player.getZ());
-        int reach = (int) Math.ceil(s.wing.visual().lineLength());
-        for (int dy = 0; dy <= reach; dy++) {
-            if (level.getBlockState(head.above(dy)).is(BlockTags.LEAVES)) {
-                return true;
+        int x = Mth.floor(player.getX());
+        int z = Mth.floor(player.getZ());
+        int r = touched ? 1 : 0;
+        int bottom = Mth.floor(player.getY()) - r;
+        int top = Mth.floor(player.getY() + player.getBbHeight() + s.wing.visual().lineLength());
+        BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos();
+        for (int y = touched ? bottom : Mth.floor(player.getY() + player.getBbHeight()); y <= top; y++) {
+            for (int dx = -r; dx <= r; dx++) {
+                for (int dz = -r; dz <= r; dz++) {
+                    if (level.getBlockState(pos.set(x + dx, y, z + dz)).is(BlockTags.LEAVES)) {
+                        return true;
+                    }
+                }
             }
         }
         return false;
@@ -908,7 +947,11 @@ public final class FlightController {
      * dragged in strong wind), freefall and wingsuit impact.
      */
     private static boolean contact(Player player, FlightSession s) {
-        if (!move(player, s)) {
+        boolean ground = move(player, s);
+        if ((ground || player.horizontalCollision) && snagsTree(player, s, true)) {
+            return snag(player, s);
+        }
+        if (!ground) {
             return true;
         }
         FlightState st = s.state;
@@ -917,11 +960,6 @@ public final class FlightController {
         if (!s.mode.landable()) {
             end(player, s, new FlightEvent(FlightEvent.Type.IMPACT, s.slot, sink, horizontal, false));
             return true;
-        }
-        Level level = player.level();
-        BlockPos below = BlockPos.containing(player.getX(), player.getY() - 0.2, player.getZ());
-        if (s.mode == FlightMode.CANOPY && CommonConfig.get().treeSnags && level.getBlockState(below).is(BlockTags.LEAVES)) {
-            return snag(player, s);
         }
         boolean inflated = s.mode == FlightMode.PARAGLIDER || st.phase == DeployPhase.OPEN;
         if (s.mode.underCanopy() && inflated && st.trouble == CanopyTrouble.NONE
@@ -1017,17 +1055,10 @@ public final class FlightController {
     /** Height the next canopy needs to open at the present sink, plus time under it to land. */
     private static double safeDeployHeight(Player player, FlightSession s) {
         ItemStack rig = GearLookup.rig(player);
-        CanopySlot slot = rig.isEmpty() ? CanopySlot.NONE : nextSlot(rig, s);
-        WingDefinition wing;
-        if (slot != CanopySlot.NONE) {
-            GearProfile profile = GearLookup.profile(rig);
-            wing = Wings.get(player.level(), slot == CanopySlot.RESERVE
-                    ? profile.reserve().orElse(Wings.RESERVE_CANOPY) : profile.wing());
-        } else if (usable(GearLookup.paraglider(player))) {
+        WingDefinition wing = rig.isEmpty() ? null : nextWing(player, rig, s);
+        if (wing == null && usable(GearLookup.paraglider(player))) {
             wing = Wings.get(player.level(), GearLookup.profile(GearLookup.paraglider(player)).wing());
-        } else {
-            return Double.NaN;
         }
-        return Math.max(10.0, -s.state.velocity.y) * wing.spec().openingSeconds() + 30.0;
+        return wing == null ? Double.NaN : openingLoss(s, wing) + 25.0;
     }
 }

@@ -44,6 +44,8 @@ public final class FlightState {
     boolean lastLeft, lastRight;
     /** Velocity just before the last move, for the landing report. */
     double contactSink, contactHorizontal;
+    /** Odds that the canopy being deployed opens with trouble. */
+    double malfunctionChance;
 
     public void reset() {
         velocity.set(0.0, 0.0, 0.0);
@@ -60,6 +62,6 @@ public final class FlightState {
         track = headDown = spread = 0.0;
         stallTicks = groundTicks = airTicks = lastKick = 0;
         lastLeft = lastRight = false;
-        contactSink = contactHorizontal = 0.0;
+        contactSink = contactHorizontal = malfunctionChance = 0.0;
     }
 }

@@ -14,19 +14,19 @@ public final class DefaultWings {
 
     /** Round: sinks about 5 whatever you do, turns slowly, forgiving; meant for a PLF. */
     public static final WingSpec ROUND_CANOPY = WingSpec.of(1.5, 4.6, 3.5, 5.0, 4.5, 5.6,
-            new WingSpec.Handling(0.6, 0.15, 1.5, 0.2, 0.0), 1.3, 3.2, 0.0);
+            new WingSpec.Handling(0.6, 0.15, 1.5, 0.2, 0.0), 1.3, 1.6, 0.0);
     /** Sport ram-air, 2.7:1; a timed flare lands it at walking pace. */
     public static final WingSpec SPORT_CANOPY = WingSpec.of(5.0, 3.2, 12.0, 4.5, 16.0, 7.0,
-            new WingSpec.Handling(1.1, 0.6, 0.9, 0.7, 4.0), 1.0, 2.4, 0.0);
+            new WingSpec.Handling(1.1, 0.6, 0.9, 0.7, 4.0), 1.0, 1.4, 0.0);
     /** Reserve: opens fast, a little docile and slower than the sport main. */
     public static final WingSpec RESERVE_CANOPY = WingSpec.of(5.0, 3.6, 10.0, 4.8, 13.0, 6.5,
-            new WingSpec.Handling(0.9, 0.5, 0.9, 0.6, 4.0), 1.1, 1.6, 0.0);
+            new WingSpec.Handling(0.9, 0.5, 0.9, 0.6, 4.0), 1.1, 1.0, 0.0);
     /** BASE: no slider, opens quickest, for low exits. */
     public static final WingSpec BASE_CANOPY = WingSpec.of(4.5, 3.4, 10.5, 4.6, 13.0, 6.5,
-            new WingSpec.Handling(1.0, 0.5, 0.9, 0.65, 4.0), 1.05, 1.5, 0.0);
+            new WingSpec.Handling(1.0, 0.5, 0.9, 0.65, 4.0), 1.05, 0.9, 0.0);
     /** Swoop: fast and steep, strong flare, little forgiveness. */
     public static final WingSpec SWOOP_CANOPY = WingSpec.of(6.0, 3.5, 16.0, 5.5, 22.0, 10.0,
-            new WingSpec.Handling(1.6, 0.9, 0.8, 0.85, 5.0), 0.85, 2.6, 0.0);
+            new WingSpec.Handling(1.6, 0.9, 0.8, 0.85, 5.0), 0.85, 1.6, 0.0);
 
     /** Tracking suit, 2.5:1. */
     public static final WingSpec TRACKING_SUIT = WingSpec.of(26.0, 13.0, 36.0, 14.5, 46.0, 24.0,

@@ -64,7 +64,7 @@ public final class GearTooltips {
         }
     }
 
-    /** "Main: Packed (90%)"; the quality only means something for a packed canopy. */
+    /** "Main: Packed, quality 90%"; the quality only means something for a packed canopy. */
     private static Component pack(String key, PackState state, int quality) {
         ChatFormatting color = switch (state) {
             case PACKED -> ChatFormatting.GREEN;

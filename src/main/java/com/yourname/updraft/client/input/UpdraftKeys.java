@@ -16,10 +16,10 @@ public final class UpdraftKeys {
         KeyMapping.Category.register(Updraft.id("updraft"));
 
     public static final KeyMapping DEPLOY = KeyMappingHelper.registerKeyMapping(new KeyMapping(
-        "key.updraft.deploy", InputConstants.Type.KEYBOARD, 21, CATEGORY));
+        "key.updraft.deploy", InputConstants.Type.KEYBOARD, InputConstants.KEY_Y, CATEGORY));
 
     public static final KeyMapping CUTAWAY = KeyMappingHelper.registerKeyMapping(new KeyMapping(
-        "key.updraft.cutaway", InputConstants.Type.KEYBOARD, 25, CATEGORY));
+        "key.updraft.cutaway", InputConstants.Type.KEYBOARD, InputConstants.KEY_P, CATEGORY));
 
     private UpdraftKeys() {
     }

@@ -128,7 +128,9 @@ public final class FlightVisuals {
     public static @Nullable FlightRenderData build(Avatar entity, float partialTicks, float ageInTicks) {
         if (!(entity instanceof Player p)) return null;
         FlightSync sync = sync(p);
-        ItemStack chest = GearLookup.rig(p).isEmpty() ? GearLookup.paraglider(p) : GearLookup.rig(p);
+        // A paraglider's harness and pack are drawn with the rig model.
+        ItemStack rig = GearLookup.rig(p);
+        ItemStack chest = rig.isEmpty() ? GearLookup.paraglider(p) : rig;
         ItemStack suit = GearLookup.wingsuit(p);
         WingDefinition.Visual carried = sync == null ? carried(p) : null;
         if (sync == null && chest.isEmpty() && suit.isEmpty() && carried == null) return null;
@@ -141,6 +143,7 @@ public final class FlightVisuals {
             visual = v.style() == WingDefinition.Style.NONE ? null : v;
             wingColors = wingColors(p, sync);
         }
+        // How much wing the suit has: its span beyond a body width, 0.6 tracking suit, 0.9 pro suit.
         float suitWing = suit.isEmpty() ? 0f
                 : Mth.clamp((float) Wings.get(p.level(), GearLookup.profile(suit).wing()).visual().span() - 1f, 0f, 1f);
         Track t = TRACKS.get(p.getId());

@@ -86,10 +86,13 @@ public final class FlightSounds {
                 0.9F - (float) Mth.clamp((-climb - SINK_ALARM) / 6.0, 0.0, 1.0) * 0.3F);
     }
 
-    /** The audible altimeter: beeps once below the pull height, twice as fast below the safe height itself. */
+    /**
+     * The audible altimeter: beeps from the pull warning on, twice as fast and higher in the last
+     * 30% of the safe deployment height.
+     */
     private static void pullWarning(FlightSession s, ClientConfig cfg) {
         if (cfg.pullWarningBeeps && FlightHud.hasAltimeter() && FlightHud.isPullWarning(s)) {
-            boolean late = s.heightAboveGround < s.safeDeployHeight;
+            boolean late = s.heightAboveGround < s.safeDeployHeight * 0.7;
             if (--warnTimer <= 0) {
                 play(UpdraftSounds.ALTIMETER_WARNING, late ? 1.2F : 1.0F, 1.0F);
                 warnTimer = late ? 5 : 10;

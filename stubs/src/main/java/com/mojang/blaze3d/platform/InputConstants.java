@@ -8,8 +8,10 @@ public final class InputConstants {
 	public static final int KEY_SPACE = 32;
 	public static final int KEY_A = 65;
 	public static final int KEY_D = 68;
+	public static final int KEY_P = 80;
 	public static final int KEY_S = 83;
 	public static final int KEY_W = 87;
+	public static final int KEY_Y = 89;
 	public static final int KEY_ESCAPE = 256;
 	public static final int KEY_LSHIFT = 340;
 	public static final int MOUSE_BUTTON_LEFT = 0;
