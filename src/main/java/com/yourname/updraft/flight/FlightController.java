@@ -64,7 +64,7 @@ public final class FlightController {
     private static final double G = 9.81;
     private static final double DT = 0.05;
     /** Mean ground wind from which a landed canopy keeps flying and drags its pilot. */
-    private static final double DRAG_WIND = 8.0;
+    private static final double DRAG_WIND = 6.0;
     /** A fresh paraglider launch that touches down again within this many ticks is still running. */
     private static final int LIFTOFF_TICKS = 30;
     /** Paraglider ground handling: inflation per tick while pulling up, loss per tick otherwise. */
@@ -112,9 +112,13 @@ public final class FlightController {
         autoDeployHeight = height;
     }
 
-    /** The client flies its own player; the server flies only players that are not client-authoritative. */
+    /**
+     * The client flies its own player while that player is client-authoritative; the server flies
+     * the players that are not.
+     */
     public static boolean simulates(Player player) {
-        return player.isControlledByLocalInstance();
+        return player.level().isClientSide()
+                ? player.isLocalPlayer() && player.isClientAuthoritative() : !player.isClientAuthoritative();
     }
 
     /**

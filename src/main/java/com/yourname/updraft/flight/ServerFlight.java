@@ -314,7 +314,7 @@ public final class ServerFlight {
 				}
 			}
 			case CUTAWAY -> {
-				if (s.mode != FlightMode.CANOPY && s.mode != FlightMode.SNAGGED) {
+				if (s.mode != FlightMode.CANOPY && s.mode != FlightMode.SNAGGED && s.mode != FlightMode.DRAGGED) {
 					return;
 				}
 			}
@@ -372,7 +372,7 @@ public final class ServerFlight {
 			case CUTAWAY -> {
 				// Cutting away a snagged or dragged canopy ends the flight.
 				if (before == FlightMode.SNAGGED || before == FlightMode.DRAGGED) {
-					s.resetFlight();
+					clear(player, null);
 				} else {
 					// Remembered so a later reserve deploy can award "cutaway".
 					s.mainCutAway = true;

@@ -72,6 +72,7 @@ public final class UpdraftItems {
     public static final Item MOTOR_UNIT = register("motor_unit", Item::new, new Item.Properties().stacksTo(1));
     public static final Item PARAMOTOR = register("paramotor", ParamotorItem::new,
             gear(400, Wings.PARAMOTOR, new CanopyColors(0x3FAF4A, 0xF2F2F2, CanopyPattern.TIPS))
+                    .component(UpdraftComponents.FUEL, 0)
                     .component(DataComponents.EQUIPPABLE, worn(EquipmentSlot.CHEST, UpdraftSounds.EQUIP_RIG)));
 
     // ---- Instruments ----

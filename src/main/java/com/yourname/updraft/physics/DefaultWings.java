@@ -12,9 +12,9 @@ public final class DefaultWings {
     public static final WingSpec FREEFALL = WingSpec.of(0.0, 72.0, 0.0, 55.0, 22.0, 46.0,
             new WingSpec.Handling(2.5, 0.5, 2.0, 0.0, 0.0), 0.5, 0.0, 0.0);
 
-    /** Round: sinks about 5 whatever you do, turns slowly, forgiving; meant for a PLF. */
+    /** Round: sinks about 5 whatever you do and turns slowly; lands hard unless you roll (PLF). */
     public static final WingSpec ROUND_CANOPY = WingSpec.of(1.5, 4.6, 3.5, 5.0, 4.5, 5.6,
-            new WingSpec.Handling(0.6, 0.15, 1.5, 0.2, 0.0), 1.3, 1.6, 0.0);
+            new WingSpec.Handling(0.6, 0.15, 1.5, 0.2, 0.0), 0.8, 1.6, 0.0);
     /** Sport ram-air, 2.7:1; a timed flare lands it at walking pace. */
     public static final WingSpec SPORT_CANOPY = WingSpec.of(5.0, 3.2, 12.0, 4.5, 16.0, 7.0,
             new WingSpec.Handling(1.1, 0.6, 0.9, 0.7, 4.0), 1.0, 1.4, 0.0);

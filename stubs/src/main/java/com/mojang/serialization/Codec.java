@@ -54,10 +54,6 @@ public interface Codec<A> {
 		return range(INT, min, max);
 	}
 
-	static Codec<Float> floatRange(float min, float max) {
-		return range(FLOAT, min, max);
-	}
-
 	static Codec<Double> doubleRange(double min, double max) {
 		return range(DOUBLE, min, max);
 	}

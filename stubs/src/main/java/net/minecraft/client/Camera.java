@@ -110,14 +110,6 @@ public class Camera {
 		return detached;
 	}
 
-	public float getRoll() {
-		return roll;
-	}
-
-	public float getDistance() {
-		return distance;
-	}
-
 	public Vector3fc forwardVector() {
 		return forwards;
 	}

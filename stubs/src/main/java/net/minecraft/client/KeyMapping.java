@@ -32,16 +32,8 @@ public class KeyMapping {
 		return ALL.get(name);
 	}
 
-	public static Collection<KeyMapping> all() {
-		return Collections.unmodifiableCollection(ALL.values());
-	}
-
 	public static void releaseAll() {
 		for (KeyMapping mapping : ALL.values()) mapping.setDown(false);
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public boolean isDown() {

@@ -191,26 +191,5 @@ public final class OptionInstance<T> {
 			setMessage(option.toString.apply(option.get()));
 			setTooltip(option.tooltip.apply(option.get()));
 		}
-
-		@Override
-		protected void applyValue() {
-			option.set(values.fromSliderValue(value));
-			value = values.toSliderValue(option.get());
-		}
-
-		@Override
-		@SuppressWarnings("unchecked")
-		public boolean setValueFromText(String text) {
-			if (!active || !visible) return false;
-			double number;
-			try {
-				number = Double.parseDouble(text.trim());
-			} catch (NumberFormatException e) {
-				return false;
-			}
-			Object typed = option.get() instanceof Integer ? (Object) (int) Math.round(number) : (Object) number;
-			setValue(values.toSliderValue((N) typed));
-			return true;
-		}
 	}
 }

@@ -40,16 +40,8 @@ public class BlockPos extends Vec3i {
 		return offset(0, -n, 0);
 	}
 
-	public BlockPos north(int n) {
-		return offset(0, 0, -n);
-	}
-
 	public BlockPos south(int n) {
 		return offset(0, 0, n);
-	}
-
-	public BlockPos west(int n) {
-		return offset(-n, 0, 0);
 	}
 
 	public BlockPos east(int n) {
@@ -74,10 +66,6 @@ public class BlockPos extends Vec3i {
 
 		public MutableBlockPos setWithOffset(Vec3i pos, int dx, int dy, int dz) {
 			return set(pos.getX() + dx, pos.getY() + dy, pos.getZ() + dz);
-		}
-
-		public MutableBlockPos move(Direction direction) {
-			return set(getX() + direction.getStepX(), getY() + direction.getStepY(), getZ() + direction.getStepZ());
 		}
 
 		@Override

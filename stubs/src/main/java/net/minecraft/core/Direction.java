@@ -57,20 +57,6 @@ public enum Direction implements StringRepresentable {
 		};
 	}
 
-	public Direction getCounterClockWise() {
-		return getClockWise().getOpposite();
-	}
-
-	public float toYRot() {
-		return switch (this) {
-			case SOUTH -> 0;
-			case WEST -> 90;
-			case NORTH -> 180;
-			case EAST -> 270;
-			default -> 0;
-		};
-	}
-
 	public static Direction fromYRot(double yRot) {
 		return List.of(SOUTH, WEST, NORTH, EAST).get(Math.floorMod((int) Math.floor(yRot / 90.0 + 0.5), 4));
 	}

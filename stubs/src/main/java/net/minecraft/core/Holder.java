@@ -10,8 +10,6 @@ public interface Holder<T> {
 
 	boolean is(TagKey<T> tag);
 
-	boolean is(ResourceKey<T> key);
-
 	Optional<ResourceKey<T>> unwrapKey();
 
 	static <T> Holder<T> direct(T value) {
@@ -21,11 +19,6 @@ public interface Holder<T> {
 	record Direct<T>(T value) implements Holder<T> {
 		@Override
 		public boolean is(TagKey<T> tag) {
-			return false;
-		}
-
-		@Override
-		public boolean is(ResourceKey<T> key) {
 			return false;
 		}
 
@@ -57,11 +50,6 @@ public interface Holder<T> {
 		@Override
 		public boolean is(TagKey<T> tag) {
 			return tags.contains(tag);
-		}
-
-		@Override
-		public boolean is(ResourceKey<T> key) {
-			return this.key == key;
 		}
 
 		@Override

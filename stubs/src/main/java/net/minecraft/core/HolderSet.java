@@ -12,23 +12,9 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
 		return contents().stream();
 	}
 
-	default int size() {
-		return contents().size();
-	}
-
-	default boolean contains(Holder<T> holder) {
-		return stream().anyMatch(h -> h.value() == holder.value());
-	}
-
 	@Override
 	default Iterator<Holder<T>> iterator() {
 		return contents().iterator();
-	}
-
-	@SafeVarargs
-	static <T> HolderSet<T> direct(Holder<T>... holders) {
-		List<Holder<T>> contents = List.of(holders);
-		return () -> contents;
 	}
 
 	final class Named<T> implements HolderSet<T> {

@@ -45,10 +45,6 @@ public class MappedRegistry<T> implements Registry<T> {
 		set.bind(holders);
 	}
 
-	public Stream<TagKey<T>> listTagIds() {
-		return tags.keySet().stream();
-	}
-
 	@Override
 	public ResourceKey<? extends Registry<T>> key() {
 		return key;
@@ -83,11 +79,6 @@ public class MappedRegistry<T> implements Registry<T> {
 	}
 
 	@Override
-	public T getValue(ResourceKey<T> entryKey) {
-		return getValue(entryKey.identifier());
-	}
-
-	@Override
 	public Optional<Holder.Reference<T>> get(Identifier id) {
 		return Optional.ofNullable(byLocation.get(id));
 	}
@@ -114,23 +105,8 @@ public class MappedRegistry<T> implements Registry<T> {
 	}
 
 	@Override
-	public Set<Identifier> keySet() {
-		return byLocation.keySet();
-	}
-
-	@Override
-	public Set<Map.Entry<ResourceKey<T>, T>> entrySet() {
-		return byId.stream().map(h -> Map.entry(h.key(), h.value())).collect(Collectors.toCollection(java.util.LinkedHashSet::new));
-	}
-
-	@Override
 	public Stream<Holder.Reference<T>> listElements() {
 		return byId.stream();
-	}
-
-	@Override
-	public int size() {
-		return byId.size();
 	}
 
 	@Override

@@ -20,19 +20,11 @@ public interface Registry<T> extends HolderLookup.RegistryLookup<T>, Iterable<T>
 
 	T getValue(Identifier id);
 
-	T getValue(ResourceKey<T> key);
-
 	Optional<Holder.Reference<T>> get(Identifier id);
 
 	boolean containsKey(Identifier id);
 
 	Holder<T> wrapAsHolder(T value);
-
-	Set<Identifier> keySet();
-
-	Set<Map.Entry<ResourceKey<T>, T>> entrySet();
-
-	int size();
 
 	Stream<T> stream();
 

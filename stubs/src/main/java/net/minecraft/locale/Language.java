@@ -30,10 +30,6 @@ public abstract class Language {
 		return instance;
 	}
 
-	public static void inject(Language language) {
-		instance = language;
-	}
-
 	public static Language of(Map<String, String> table) {
 		Map<String, String> copy = Map.copyOf(table);
 		return new Language() {

@@ -60,10 +60,6 @@ public class MinecraftServer {
 		return levels.get(Level.OVERWORLD);
 	}
 
-	public @Nullable ServerLevel getLevel(ResourceKey<Level> dimension) {
-		return levels.get(dimension);
-	}
-
 	public Iterable<ServerLevel> getAllLevels() {
 		return levels.values();
 	}

@@ -4,10 +4,6 @@ package net.minecraft.util;
 public final class ARGB {
 	private ARGB() {}
 
-	public static int alpha(int color) {
-		return color >>> 24;
-	}
-
 	public static int red(int color) {
 		return color >> 16 & 0xFF;
 	}

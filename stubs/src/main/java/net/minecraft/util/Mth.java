@@ -24,13 +24,6 @@ public final class Mth {
 		return d;
 	}
 
-	public static double wrapDegrees(double degrees) {
-		double d = degrees % 360.0;
-		if (d >= 180.0) d -= 360.0;
-		if (d < -180.0) d += 360.0;
-		return d;
-	}
-
 	public static int clamp(int value, int min, int max) {
 		return Math.min(Math.max(value, min), max);
 	}
@@ -53,9 +46,5 @@ public final class Mth {
 
 	public static int floor(double value) {
 		return (int) Math.floor(value);
-	}
-
-	public static int ceil(double value) {
-		return (int) Math.ceil(value);
 	}
 }

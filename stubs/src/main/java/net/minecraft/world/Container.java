@@ -7,11 +7,7 @@ import net.minecraft.world.item.ItemStack;
 public interface Container {
 	int getContainerSize();
 
-	boolean isEmpty();
-
 	ItemStack getItem(int slot);
-
-	ItemStack removeItem(int slot, int amount);
 
 	ItemStack removeItemNoUpdate(int slot);
 
@@ -21,19 +17,9 @@ public interface Container {
 		return 99;
 	}
 
-	default int getMaxStackSize(ItemStack stack) {
-		return Math.min(getMaxStackSize(), stack.getMaxStackSize());
-	}
-
 	void setChanged();
 
 	default boolean stillValid(Player player) {
 		return true;
 	}
-
-	default boolean canPlaceItem(int slot, ItemStack stack) {
-		return true;
-	}
-
-	void clearContent();
 }

@@ -10,8 +10,6 @@ import net.minecraft.world.level.storage.loot.LootTable;
 import org.jspecify.annotations.Nullable;
 
 public interface RandomizableContainer {
-	@Nullable ResourceKey<LootTable> getLootTable();
-
 	void setLootTable(@Nullable ResourceKey<LootTable> lootTable);
 
 	void setLootTableSeed(long seed);

@@ -11,30 +11,14 @@ public class SimpleContainer implements Container {
 		this.items = new ArrayList<>(Collections.nCopies(size, ItemStack.EMPTY));
 	}
 
-	public List<ItemStack> getItems() {
-		return items;
-	}
-
 	@Override
 	public int getContainerSize() {
 		return items.size();
 	}
 
 	@Override
-	public boolean isEmpty() {
-		return items.stream().allMatch(ItemStack::isEmpty);
-	}
-
-	@Override
 	public ItemStack getItem(int slot) {
 		return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.EMPTY;
-	}
-
-	@Override
-	public ItemStack removeItem(int slot, int amount) {
-		ItemStack taken = getItem(slot).split(amount);
-		if (!taken.isEmpty()) setChanged();
-		return taken;
 	}
 
 	@Override
@@ -52,11 +36,5 @@ public class SimpleContainer implements Container {
 
 	@Override
 	public void setChanged() {
-	}
-
-	@Override
-	public void clearContent() {
-		Collections.fill(items, ItemStack.EMPTY);
-		setChanged();
 	}
 }

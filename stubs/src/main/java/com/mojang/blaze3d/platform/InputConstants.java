@@ -19,10 +19,6 @@ public final class InputConstants {
 
 	private InputConstants() {}
 
-	public static Key getKey(Type type, int code) {
-		return type.getOrCreate(code);
-	}
-
 	public enum Type {
 		KEYBOARD,
 		MOUSE;
@@ -43,18 +39,6 @@ public final class InputConstants {
 			this.type = type;
 			this.value = value;
 			this.name = type == Type.MOUSE ? mouseName(value) : keyName(value);
-		}
-
-		public Type getType() {
-			return type;
-		}
-
-		public int getValue() {
-			return value;
-		}
-
-		public String getName() {
-			return name;
 		}
 
 		public Component getDisplayName() {

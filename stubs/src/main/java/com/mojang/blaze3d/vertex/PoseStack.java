@@ -27,10 +27,6 @@ public class PoseStack {
 		return poses.getLast();
 	}
 
-	public boolean isEmpty() {
-		return poses.size() == 1;
-	}
-
 	public void translate(double x, double y, double z) {
 		translate((float) x, (float) y, (float) z);
 	}

@@ -34,18 +34,6 @@ public class GuiGraphicsExtractor {
 		return Collections.unmodifiableList(texts);
 	}
 
-	public List<String> log() {
-		return Collections.unmodifiableList(log);
-	}
-
-	public int fills() {
-		return fills;
-	}
-
-	public int blits() {
-		return blits;
-	}
-
 	public void fill(int x0, int y0, int x1, int y1, int color) {
 		fills++;
 		log.add("fill " + at(x0, y0) + " " + at(x1, y1) + String.format(Locale.ROOT, " #%08X", color));
@@ -59,14 +47,6 @@ public class GuiGraphicsExtractor {
 
 	public void text(Font font, Component text, int x, int y, int color, boolean shadow) {
 		text(font, text.getString(), x, y, color, shadow);
-	}
-
-	public void text(Font font, String text, int x, int y, int color) {
-		text(font, text, x, y, color, true);
-	}
-
-	public void text(Font font, Component text, int x, int y, int color) {
-		text(font, text, x, y, color, true);
 	}
 
 	public void centeredText(Font font, String text, int x, int y, int color) {

@@ -9,8 +9,4 @@ public class ClientPacketListener {
 	public ClientPacketListener(Minecraft minecraft) {
 		this.minecraft = minecraft;
 	}
-
-	public ClientLevel getLevel() {
-		return minecraft.level;
-	}
 }

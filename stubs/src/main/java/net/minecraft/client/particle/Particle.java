@@ -102,10 +102,6 @@ public abstract class Particle {
 		}
 	}
 
-	public AABB getBoundingBox() {
-		return bb;
-	}
-
 	public void remove() {
 		removed = true;
 	}

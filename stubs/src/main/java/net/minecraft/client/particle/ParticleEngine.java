@@ -36,10 +36,6 @@ public class ParticleEngine {
 		particles.removeIf(p -> !p.isAlive());
 	}
 
-	public List<Particle> particles() {
-		return List.copyOf(particles);
-	}
-
 	private static FabricSpriteProvider sprites(ParticleType<?> type) {
 		Identifier id = BuiltInRegistries.PARTICLE_TYPE.getKey(type);
 		TextureAtlasSprite sprite = new TextureAtlasSprite(id);

@@ -131,27 +131,11 @@ public class GameRenderer {
 		return fov;
 	}
 
-	public Matrix4f viewRotation() {
-		return viewRotation;
-	}
-
 	public SubmitNodeStorage submits() {
 		return submits;
 	}
 
-	public List<String> renderedEntities() {
-		return Collections.unmodifiableList(renderedEntities);
-	}
-
-	public int renderedBlockEntities() {
-		return renderedBlockEntities;
-	}
-
 	public GuiGraphicsExtractor hud() {
 		return hud;
-	}
-
-	public GuiGraphicsExtractor screen() {
-		return screen;
 	}
 }

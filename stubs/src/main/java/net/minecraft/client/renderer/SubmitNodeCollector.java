@@ -12,8 +12,6 @@ public interface SubmitNodeCollector {
 	<S> void submitModel(Model<? super S> model, S state, PoseStack poseStack, RenderType renderType, int light,
 						 int overlay, int color);
 
-	void submitModelPart(ModelPart part, PoseStack poseStack, RenderType renderType, int light, int overlay, int color);
-
 	SubmitNodeCollector order(int order);
 
 	@FunctionalInterface

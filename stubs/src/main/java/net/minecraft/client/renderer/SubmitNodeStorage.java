@@ -29,24 +29,12 @@ public class SubmitNodeStorage implements SubmitNodeCollector {
 	}
 
 	@Override
-	public void submitModelPart(ModelPart part, PoseStack poseStack, RenderType renderType, int light, int overlay,
-								int color) {
-		Counts c = counts(renderType);
-		c.models++;
-		c.cubes += part.visibleCubeCount();
-	}
-
-	@Override
 	public SubmitNodeCollector order(int order) {
 		return this;
 	}
 
 	private Counts counts(RenderType renderType) {
 		return counts.computeIfAbsent(renderType, t -> new Counts());
-	}
-
-	public Map<RenderType, Counts> counts() {
-		return counts;
 	}
 
 	public List<String> describe() {

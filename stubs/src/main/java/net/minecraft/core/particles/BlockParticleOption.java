@@ -16,8 +16,4 @@ public class BlockParticleOption implements ParticleOptions {
 	public ParticleType<BlockParticleOption> getType() {
 		return type;
 	}
-
-	public BlockState getState() {
-		return state;
-	}
 }

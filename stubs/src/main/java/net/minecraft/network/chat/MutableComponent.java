@@ -31,11 +31,6 @@ public class MutableComponent implements Component {
 		return this;
 	}
 
-	public MutableComponent setStyle(Style style) {
-		this.style = style;
-		return this;
-	}
-
 	public MutableComponent append(Component sibling) {
 		siblings.add(sibling);
 		return this;

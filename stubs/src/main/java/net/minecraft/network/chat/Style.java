@@ -24,8 +24,4 @@ public final class Style {
 	public List<ChatFormatting> getFormats() {
 		return formats;
 	}
-
-	public Integer getColor() {
-		return formats.stream().filter(ChatFormatting::isColor).findFirst().map(ChatFormatting::getColor).orElse(null);
-	}
 }

@@ -40,10 +40,6 @@ public class SynchedEntityData {
 		}
 	}
 
-	public boolean isDirty() {
-		return items.values().stream().anyMatch(i -> i.dirty);
-	}
-
 	public List<DataValue<?>> packDirty() {
 		List<DataValue<?>> values = new ArrayList<>();
 		for (DataItem<?> item : items.values()) {

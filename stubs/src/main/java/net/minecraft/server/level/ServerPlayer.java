@@ -68,10 +68,6 @@ public class ServerPlayer extends Player {
 		stats.merge(stat, amount, Integer::sum);
 	}
 
-	public int getStat(Stat<?> stat) {
-		return stats.getOrDefault(stat, 0);
-	}
-
 	@Override
 	public OptionalInt openMenu(@Nullable MenuProvider provider) {
 		if (provider == null) return OptionalInt.empty();
@@ -107,19 +103,6 @@ public class ServerPlayer extends Player {
 	public void teleportTo(double x, double y, double z) {
 		super.teleportTo(x, y, z);
 		if (connection != null) connection.teleport(x, y, z, getYRot(), getXRot());
-	}
-
-	public void teleportTo(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
-		ServerLevel origin = level();
-		if (origin != level) {
-			stopRiding();
-			origin.removeEntityFromLevel(this);
-			setLevel(level);
-			level.addFreshEntity(this);
-		}
-		snapTo(x, y, z, yRot, xRot);
-		if (connection != null) connection.teleport(x, y, z, yRot, xRot);
-		if (origin != level) ServerEntityLevelChangeEvents.AFTER_PLAYER_CHANGE_LEVEL.invoker().afterChangeLevel(this, origin, level);
 	}
 
 	public void restoreFrom(ServerPlayer old, boolean alive) {

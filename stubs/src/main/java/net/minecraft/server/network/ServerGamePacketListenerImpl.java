@@ -54,23 +54,6 @@ public class ServerGamePacketListenerImpl {
 		player.setSprinting(input.sprint() && input.forward());
 	}
 
-	public void handleContainerButtonClick(int containerId, int buttonId) {
-		AbstractContainerMenu menu = player.containerMenu;
-		if (menu != null && menu.containerId == containerId && menu.clickMenuButton(player, buttonId)) menu.broadcastChanges();
-	}
-
-	public void handleContainerClick(int containerId, int slot, int button, ClickType type) {
-		AbstractContainerMenu menu = player.containerMenu;
-		if (menu != null && menu.containerId == containerId) {
-			menu.clicked(slot, button, type, player);
-			menu.broadcastChanges();
-		}
-	}
-
-	public void handleContainerClose(int containerId) {
-		if (player.containerMenu != null && player.containerMenu.containerId == containerId) player.closeContainer();
-	}
-
 	public void teleport(double x, double y, double z, float yRot, float xRot) {
 		player.snapTo(x, y, z, yRot, xRot);
 		awaitingPositionFromClient = new Vec3(x, y, z);

@@ -7,8 +7,4 @@ public interface PermissionSet {
 	PermissionSet ALL_PERMISSIONS = permission -> true;
 
 	boolean hasPermission(Permission permission);
-
-	static PermissionSet forLevel(int level) {
-		return permission -> permission.level() <= level;
-	}
 }

@@ -29,14 +29,6 @@ public class DamageSource {
 		return builtInTags.contains(tag) || holder != null && holder.is(tag);
 	}
 
-	public boolean is(ResourceKey<DamageType> other) {
-		return key == other;
-	}
-
-	public DamageType type() {
-		return type;
-	}
-
 	public @Nullable Entity getEntity() {
 		return causingEntity;
 	}

@@ -35,10 +35,6 @@ public class DamageSources {
 		return source(DamageTypes.FLY_INTO_WALL);
 	}
 
-	public DamageSource generic() {
-		return source(DamageTypes.GENERIC);
-	}
-
 	public DamageSource mobAttack(LivingEntity attacker) {
 		return source(DamageTypes.MOB_ATTACK, attacker);
 	}

@@ -198,10 +198,6 @@ public abstract class Entity implements AttachmentTarget, SyncedDataHolder {
 		snapTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, yRot, xRot);
 	}
 
-	public void snapTo(Vec3 pos) {
-		snapTo(pos.x, pos.y, pos.z, yRot, xRot);
-	}
-
 	public void teleportTo(double x, double y, double z) {
 		snapTo(x, y, z, yRot, xRot);
 	}
@@ -787,34 +783,6 @@ public abstract class Entity implements AttachmentTarget, SyncedDataHolder {
 		public boolean shouldDestroy() {
 			return destroy;
 		}
-	}
-
-	public void saveWithoutId(ValueOutput output) {
-		output.putDouble("x", getX());
-		output.putDouble("y", getY());
-		output.putDouble("z", getZ());
-		output.putDouble("motion_x", deltaMovement.x);
-		output.putDouble("motion_y", deltaMovement.y);
-		output.putDouble("motion_z", deltaMovement.z);
-		output.putFloat("yaw", yRot);
-		output.putFloat("pitch", xRot);
-		output.putDouble("fall_distance", fallDistance);
-		output.putBoolean("on_ground", onGround);
-		output.putString("UUID", uuid.toString());
-		if (customName != null) output.putString("CustomName", customName.getString());
-		addAdditionalSaveData(output);
-	}
-
-	public void load(ValueInput input) {
-		snapTo(input.getDoubleOr("x", 0), input.getDoubleOr("y", 0), input.getDoubleOr("z", 0),
-				input.getFloatOr("yaw", 0), input.getFloatOr("pitch", 0));
-		setDeltaMovement(input.getDoubleOr("motion_x", 0), input.getDoubleOr("motion_y", 0), input.getDoubleOr("motion_z", 0));
-		fallDistance = input.getDoubleOr("fall_distance", 0);
-		onGround = input.getBooleanOr("on_ground", false);
-		uuid = UUID.fromString(input.getStringOr("UUID", uuid.toString()));
-		String name = input.getStringOr("CustomName", "");
-		setCustomName(name.isEmpty() ? null : Component.literal(name));
-		readAdditionalSaveData(input);
 	}
 
 	@Override

@@ -47,30 +47,6 @@ public class EntityType<T extends Entity> {
 		return dimensions;
 	}
 
-	public float getWidth() {
-		return dimensions.width();
-	}
-
-	public float getHeight() {
-		return dimensions.height();
-	}
-
-	public MobCategory getCategory() {
-		return category;
-	}
-
-	public ResourceKey<EntityType<?>> key() {
-		return key;
-	}
-
-	public int clientTrackingRange() {
-		return clientTrackingRange;
-	}
-
-	public int updateInterval() {
-		return updateInterval;
-	}
-
 	public String getDescriptionId() {
 		return "entity." + key.identifier().getNamespace() + "." + key.identifier().getPath();
 	}

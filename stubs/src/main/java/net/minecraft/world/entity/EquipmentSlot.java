@@ -17,10 +17,6 @@ public enum EquipmentSlot {
 		this.type = type;
 	}
 
-	public Type getType() {
-		return type;
-	}
-
 	public String getName() {
 		return name().toLowerCase(Locale.ROOT);
 	}

@@ -57,10 +57,6 @@ public abstract class LivingEntity extends Entity {
 		return 20.0F;
 	}
 
-	public void heal(float amount) {
-		if (getHealth() > 0) setHealth(getHealth() + amount);
-	}
-
 	public boolean isDeadOrDying() {
 		return getHealth() <= 0.0F;
 	}
@@ -118,10 +114,6 @@ public abstract class LivingEntity extends Entity {
 		return true;
 	}
 
-	public boolean hasEffect(Holder<MobEffect> effect) {
-		return activeEffects.containsKey(effect);
-	}
-
 	public @Nullable MobEffectInstance getEffect(Holder<MobEffect> effect) {
 		return activeEffects.get(effect);
 	}
@@ -170,18 +162,6 @@ public abstract class LivingEntity extends Entity {
 
 	public boolean isUsingItem() {
 		return usingHand != null;
-	}
-
-	public ItemStack getUseItem() {
-		return useItem;
-	}
-
-	public int getUseItemRemainingTicks() {
-		return useItemRemaining;
-	}
-
-	public @Nullable InteractionHand getUsedItemHand() {
-		return usingHand;
 	}
 
 	protected void updatingUsingItem() {

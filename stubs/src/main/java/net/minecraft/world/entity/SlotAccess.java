@@ -5,6 +5,4 @@ import net.minecraft.world.item.ItemStack;
 
 public interface SlotAccess {
 	ItemStack get();
-
-	boolean set(ItemStack stack);
 }

@@ -61,14 +61,6 @@ public abstract class AbstractContainerMenu {
 	public void broadcastChanges() {
 	}
 
-	public ItemStack getCarried() {
-		return carried;
-	}
-
-	public void setCarried(ItemStack stack) {
-		this.carried = stack;
-	}
-
 	public void removed(Player player) {
 		if (!carried.isEmpty()) giveBack(player, carried);
 		carried = ItemStack.EMPTY;
@@ -107,55 +99,5 @@ public abstract class AbstractContainerMenu {
 			}
 		}
 		return moved;
-	}
-
-	public void clicked(int slotId, int button, ClickType type, Player player) {
-		Slot slot = slots.get(slotId);
-		if (type == ClickType.QUICK_MOVE) {
-			ItemStack moved = quickMoveStack(player, slotId);
-			while (!moved.isEmpty() && ItemStack.isSameItem(slot.getItem(), moved)) {
-				moved = quickMoveStack(player, slotId);
-			}
-			return;
-		}
-		ClickAction action = button == 0 ? ClickAction.PRIMARY : ClickAction.SECONDARY;
-		ItemStack here = slot.getItem();
-		SlotAccess carriedAccess = new SlotAccess() {
-			@Override
-			public ItemStack get() {
-				return carried;
-			}
-
-			@Override
-			public boolean set(ItemStack stack) {
-				carried = stack;
-				return true;
-			}
-		};
-		if (carried.getItem().overrideStackedOnOther(carried, slot, action, player)
-				|| here.getItem().overrideOtherStackedOnMe(here, carried, slot, action, player, carriedAccess)) {
-			slot.setChanged();
-			return;
-		}
-		if (here.isEmpty()) {
-			if (!carried.isEmpty()) carried = slot.safeInsert(carried, action == ClickAction.PRIMARY ? carried.getCount() : 1);
-		} else if (slot.mayPickup(player)) {
-			if (carried.isEmpty()) {
-				int amount = action == ClickAction.PRIMARY ? here.getCount() : (here.getCount() + 1) / 2;
-				carried = slot.safeTake(amount, player);
-			} else if (slot.mayPlace(carried)) {
-				if (ItemStack.isSameItemSameComponents(here, carried)) {
-					carried = slot.safeInsert(carried, action == ClickAction.PRIMARY ? carried.getCount() : 1);
-				} else if (carried.getCount() <= slot.getMaxStackSize(carried)) {
-					slot.setByPlayer(carried);
-					carried = here;
-				}
-			} else if (ItemStack.isSameItemSameComponents(here, carried)) {
-				int take = Math.min(here.getCount(), carried.getMaxStackSize() - carried.getCount());
-				if (take > 0) carried.grow(slot.safeTake(take, player).getCount());
-			}
-		}
-		if (carried.isEmpty()) carried = ItemStack.EMPTY;
-		slot.setChanged();
 	}
 }

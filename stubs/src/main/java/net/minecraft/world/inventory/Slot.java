@@ -59,34 +59,4 @@ public class Slot {
 	public int getMaxStackSize(ItemStack stack) {
 		return Math.min(getMaxStackSize(), stack.getMaxStackSize());
 	}
-
-	public ItemStack remove(int amount) {
-		return container.removeItem(slot, amount);
-	}
-
-	public void onTake(Player player, ItemStack stack) {
-		setChanged();
-	}
-
-	public ItemStack safeTake(int amount, Player player) {
-		if (!mayPickup(player)) return ItemStack.EMPTY;
-		ItemStack taken = remove(Math.min(amount, getItem().getCount()));
-		if (!taken.isEmpty()) onTake(player, taken);
-		return taken;
-	}
-
-	public ItemStack safeInsert(ItemStack stack, int amount) {
-		if (stack.isEmpty() || !mayPlace(stack)) return stack;
-		ItemStack here = getItem();
-		int moved = Math.min(Math.min(amount, stack.getCount()), getMaxStackSize(stack) - here.getCount());
-		if (moved <= 0) return stack;
-		if (here.isEmpty()) {
-			setByPlayer(stack.split(moved));
-		} else if (ItemStack.isSameItemSameComponents(here, stack)) {
-			stack.shrink(moved);
-			here.grow(moved);
-			setByPlayer(here);
-		}
-		return stack;
-	}
 }

@@ -32,10 +32,6 @@ public enum DyeColor implements StringRepresentable {
 		this.mapColor = mapColor;
 	}
 
-	public int getId() {
-		return ordinal();
-	}
-
 	public String getName() {
 		return name;
 	}
@@ -51,10 +47,5 @@ public enum DyeColor implements StringRepresentable {
 
 	public MapColor getMapColor() {
 		return mapColor;
-	}
-
-	public static DyeColor byId(int id) {
-		DyeColor[] all = values();
-		return id >= 0 && id < all.length ? all[id] : WHITE;
 	}
 }

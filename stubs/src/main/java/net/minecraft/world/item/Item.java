@@ -77,10 +77,6 @@ public class Item implements ItemLike {
 		return false;
 	}
 
-	public boolean overrideStackedOnOther(ItemStack self, Slot slot, ClickAction action, Player player) {
-		return false;
-	}
-
 	@Override
 	public Item asItem() {
 		return this;

@@ -65,10 +65,6 @@ public final class ItemStack {
 		return getItem() == other;
 	}
 
-	public boolean is(TagKey<Item> tag) {
-		return BuiltInRegistries.ITEM.wrapAsHolder(getItem()).is(tag);
-	}
-
 	public int getCount() {
 		return isEmpty() ? 0 : count;
 	}
@@ -169,54 +165,9 @@ public final class ItemStack {
 		set(DataComponents.DAMAGE, Mth.clamp(damage, 0, getMaxDamage()));
 	}
 
-	public boolean isDamaged() {
-		return isDamageableItem() && getDamageValue() > 0;
-	}
-
 	public Component getHoverName() {
 		Component custom = get(DataComponents.CUSTOM_NAME);
 		return custom != null ? custom : getItem().getName();
-	}
-
-	public List<Component> getTooltipLines(Item.TooltipContext context, Player player, TooltipFlag flag) {
-		List<Component> lines = new ArrayList<>();
-		lines.add(getHoverName());
-		ItemTooltipCallback.EVENT.invoker().getTooltip(this, context, flag, lines);
-		if (flag.isAdvanced()) {
-			if (isDamaged()) {
-				lines.add(Component.translatable("item.durability", getMaxDamage() - getDamageValue(), getMaxDamage()));
-			}
-			lines.add(Component.literal(String.valueOf(BuiltInRegistries.ITEM.getKey(getItem()))));
-		}
-		return lines;
-	}
-
-	public InteractionResult use(Level level, Player player, InteractionHand hand) {
-		return getItem().use(level, player, hand);
-	}
-
-	public InteractionResult useOn(UseOnContext context) {
-		return getItem().useOn(context);
-	}
-
-	public int getUseDuration(LivingEntity user) {
-		return getItem().getUseDuration(this, user);
-	}
-
-	public ItemUseAnimation getUseAnimation() {
-		return getItem().getUseAnimation(this);
-	}
-
-	public void onUseTick(Level level, LivingEntity user, int remainingUseDuration) {
-		getItem().onUseTick(level, user, this, remainingUseDuration);
-	}
-
-	public ItemStack finishUsingItem(Level level, LivingEntity user) {
-		return getItem().finishUsingItem(this, level, user);
-	}
-
-	public static boolean isSameItem(ItemStack a, ItemStack b) {
-		return a.getItem() == b.getItem();
 	}
 
 	public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {

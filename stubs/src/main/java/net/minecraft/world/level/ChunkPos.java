@@ -5,8 +5,4 @@ public record ChunkPos(int x, int z) {
 	public static long pack(int x, int z) {
 		return (long) x & 0xFFFFFFFFL | ((long) z & 0xFFFFFFFFL) << 32;
 	}
-
-	public long pack() {
-		return pack(x, z);
-	}
 }

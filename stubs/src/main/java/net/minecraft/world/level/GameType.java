@@ -10,18 +10,6 @@ public enum GameType {
 	ADVENTURE,
 	SPECTATOR;
 
-	public String getName() {
-		return name().toLowerCase(Locale.ROOT);
-	}
-
-	public static GameType byName(String name) {
-		return valueOf(name.toUpperCase(Locale.ROOT));
-	}
-
-	public boolean isCreative() {
-		return this == CREATIVE;
-	}
-
 	public void updatePlayerAbilities(Abilities abilities) {
 		abilities.mayfly = this == CREATIVE || this == SPECTATOR;
 		abilities.instabuild = this == CREATIVE;

@@ -258,10 +258,6 @@ public abstract class Level implements BlockGetter, AttachmentTarget {
 		return true;
 	}
 
-	public boolean noCollision(AABB box) {
-		return noCollision(null, box);
-	}
-
 	public boolean addFreshEntity(Entity entity) {
 		if (entity.isRemoved()) return false;
 		entity.setLevel(this);
@@ -365,10 +361,6 @@ public abstract class Level implements BlockGetter, AttachmentTarget {
 		dayTime++;
 	}
 
-	public float getRainLevel(float partialTick) {
-		return rainLevel;
-	}
-
 	public void setRainLevel(float level) {
 		rainLevel = level;
 	}
@@ -410,10 +402,6 @@ public abstract class Level implements BlockGetter, AttachmentTarget {
 	public void playSound(@Nullable Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
 		boolean heard = isClientSide ? except != null && except.isLocalPlayer() : players().stream().anyMatch(p -> p != except);
 		if (heard) printSound(sound, x, y, z, volume, pitch);
-	}
-
-	public void playSound(@Nullable Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-		playSound(except, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, sound, source, volume, pitch);
 	}
 
 	public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {

@@ -30,18 +30,6 @@ public class Vec3 {
 		return new Vec3(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
 	}
 
-	public double x() {
-		return x;
-	}
-
-	public double y() {
-		return y;
-	}
-
-	public double z() {
-		return z;
-	}
-
 	public Vec3 add(Vec3 o) {
 		return add(o.x, o.y, o.z);
 	}

@@ -11,14 +11,5 @@ public abstract class AbstractSliderButton extends AbstractWidget {
 		this.value = value;
 	}
 
-	public void setValue(double value) {
-		double old = this.value;
-		this.value = Math.min(1.0, Math.max(0.0, value));
-		if (old != this.value) applyValue();
-		updateMessage();
-	}
-
 	protected abstract void updateMessage();
-
-	protected abstract void applyValue();
 }

@@ -31,10 +31,6 @@ public abstract class AbstractWidget {
 		this.message = message;
 	}
 
-	public Tooltip getTooltip() {
-		return tooltip;
-	}
-
 	public void setTooltip(Tooltip tooltip) {
 		this.tooltip = tooltip;
 	}
@@ -55,10 +51,6 @@ public abstract class AbstractWidget {
 	}
 
 	protected void onClick() {
-	}
-
-	public boolean setValueFromText(String text) {
-		return false;
 	}
 
 	public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {

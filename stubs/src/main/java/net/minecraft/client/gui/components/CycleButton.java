@@ -33,18 +33,6 @@ public class CycleButton<T> extends AbstractWidget {
 		set(values.get((index + 1) % values.size()));
 	}
 
-	@Override
-	public boolean setValueFromText(String text) {
-		for (T candidate : values) {
-			if (valueString.apply(candidate).getString().equalsIgnoreCase(text)
-					|| String.valueOf(candidate).equalsIgnoreCase(text)) {
-				if (active && visible) set(candidate);
-				return active && visible;
-			}
-		}
-		return false;
-	}
-
 	private void set(T next) {
 		setValue(next);
 		onValueChange.onValueChange(this, next);

@@ -10,12 +10,5 @@ public interface BlockEntityRendererProvider<T extends BlockEntity, S extends Bl
 	BlockEntityRenderer<T, S> create(Context context);
 
 	record Context(BlockEntityRenderDispatcher blockEntityRenderDispatcher, EntityModelSet entityModelSet) {
-		public EntityModelSet getModelSet() {
-			return entityModelSet;
-		}
-
-		public ModelPart bakeLayer(ModelLayerLocation layer) {
-			return entityModelSet.bakeLayer(layer);
-		}
 	}
 }

@@ -22,9 +22,4 @@ public class EntityRenderDispatcher {
 		if (entity instanceof Avatar) return (EntityRenderer<? super E, ?>) (EntityRenderer<?, ?>) avatarRenderer;
 		return (EntityRenderer<? super E, ?>) renderers.get(entity.getType());
 	}
-
-	public <E extends Entity> boolean shouldRender(E entity, double camX, double camY, double camZ) {
-		EntityRenderer<? super E, ?> renderer = getRenderer(entity);
-		return renderer != null && renderer.shouldRender(entity, camX, camY, camZ);
-	}
 }

@@ -35,11 +35,6 @@ public abstract class AbstractSoundInstance implements SoundInstance {
 	}
 
 	@Override
-	public SoundSource getSource() {
-		return source;
-	}
-
-	@Override
 	public boolean isLooping() {
 		return looping;
 	}
@@ -47,11 +42,6 @@ public abstract class AbstractSoundInstance implements SoundInstance {
 	@Override
 	public boolean isRelative() {
 		return relative;
-	}
-
-	@Override
-	public int getDelay() {
-		return delay;
 	}
 
 	@Override

@@ -12,13 +12,9 @@ public interface SoundInstance {
 
 	Identifier getIdentifier();
 
-	SoundSource getSource();
-
 	boolean isLooping();
 
 	boolean isRelative();
-
-	int getDelay();
 
 	float getVolume();
 

@@ -24,10 +24,6 @@ public class Inventory implements Container {
 		return selected;
 	}
 
-	public void setSelectedSlot(int slot) {
-		if (slot >= 0 && slot < SELECTION_SIZE) selected = slot;
-	}
-
 	public ItemStack getSelectedItem() {
 		return items.get(selected);
 	}
@@ -35,14 +31,6 @@ public class Inventory implements Container {
 	@Override
 	public int getContainerSize() {
 		return INVENTORY_SIZE + EQUIPMENT.length;
-	}
-
-	@Override
-	public boolean isEmpty() {
-		for (int i = 0; i < getContainerSize(); i++) {
-			if (!getItem(i).isEmpty()) return false;
-		}
-		return true;
 	}
 
 	@Override
@@ -61,15 +49,6 @@ public class Inventory implements Container {
 	}
 
 	@Override
-	public ItemStack removeItem(int slot, int count) {
-		ItemStack stack = getItem(slot);
-		if (stack.isEmpty() || count <= 0) return ItemStack.EMPTY;
-		ItemStack taken = stack.split(count);
-		if (stack.isEmpty()) setItem(slot, ItemStack.EMPTY);
-		return taken;
-	}
-
-	@Override
 	public ItemStack removeItemNoUpdate(int slot) {
 		ItemStack stack = getItem(slot);
 		setItem(slot, ItemStack.EMPTY);
@@ -83,11 +62,6 @@ public class Inventory implements Container {
 	@Override
 	public boolean stillValid(Player player) {
 		return player == this.player && player.isAlive();
-	}
-
-	@Override
-	public void clearContent() {
-		for (int i = 0; i < getContainerSize(); i++) setItem(i, ItemStack.EMPTY);
 	}
 
 	public boolean add(ItemStack stack) {

@@ -226,13 +226,6 @@ public abstract class Player extends Avatar {
 		};
 	}
 
-	public boolean tryToStartFallFlying() {
-		if (onGround() || isFallFlying() || isInWater() || isPassenger() || abilities.flying) return false;
-		if (!getItemBySlot(EquipmentSlot.CHEST).is(Items.ELYTRA) || !EntityElytraEvents.ALLOW.invoker().allowElytraFlight(this)) return false;
-		startFallFlying();
-		return true;
-	}
-
 	@Override
 	public boolean causeFallDamage(double fallDistance, float multiplier, DamageSource source) {
 		return !abilities.mayfly && super.causeFallDamage(fallDistance, multiplier, source);

@@ -62,8 +62,4 @@ public class UseOnContext {
 	public Direction getHorizontalDirection() {
 		return player == null ? Direction.NORTH : Direction.fromYRot(player.getYRot());
 	}
-
-	public boolean isSecondaryUseActive() {
-		return player != null && player.isSecondaryUseActive();
-	}
 }

@@ -57,10 +57,6 @@ public final class Ingredient implements Predicate<ItemStack> {
 		return values.stream().map(Holder::value).toList();
 	}
 
-	public boolean isEmpty() {
-		return values.size() == 0;
-	}
-
 	public SlotDisplay display() {
 		if (values instanceof HolderSet.Named<Item> tag) return new SlotDisplay.TagSlotDisplay(tag.key());
 		List<SlotDisplay> each = itemList().stream().<SlotDisplay>map(SlotDisplay.ItemSlotDisplay::new).toList();

@@ -16,14 +16,8 @@ public interface Recipe<T extends RecipeInput> {
 
 	RecipeSerializer<? extends Recipe<T>> getSerializer();
 
-	PlacementInfo placementInfo();
-
 	default List<RecipeDisplay> display() {
 		return List.of();
-	}
-
-	default boolean showNotification() {
-		return true;
 	}
 
 	record CommonInfo(boolean showNotification) {

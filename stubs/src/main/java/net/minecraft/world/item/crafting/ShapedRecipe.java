@@ -53,14 +53,4 @@ public class ShapedRecipe implements CraftingRecipe {
 	public RecipeSerializer<ShapedRecipe> getSerializer() {
 		return SERIALIZER;
 	}
-
-	@Override
-	public PlacementInfo placementInfo() {
-		return PlacementInfo.create(pattern.ingredients());
-	}
-
-	@Override
-	public boolean showNotification() {
-		return commonInfo.showNotification();
-	}
 }

@@ -66,18 +66,6 @@ public final class ShapedRecipePattern {
 		return new ShapedRecipePattern(key, rows);
 	}
 
-	public static ShapedRecipePattern of(Map<Character, Ingredient> key, String... rows) {
-		return of(key, List.of(rows));
-	}
-
-	public int width() {
-		return width;
-	}
-
-	public int height() {
-		return height;
-	}
-
 	public boolean matches(CraftingInput input) {
 		if (input.width() != width || input.height() != height) return false;
 		return matches(input, false) || matches(input, true);
@@ -92,9 +80,5 @@ public final class ShapedRecipePattern {
 			}
 		}
 		return true;
-	}
-
-	public List<Ingredient> ingredients() {
-		return cells.stream().filter(c -> c != null).toList();
 	}
 }

@@ -67,14 +67,4 @@ public class ShapelessRecipe implements CraftingRecipe {
 	public RecipeSerializer<ShapelessRecipe> getSerializer() {
 		return SERIALIZER;
 	}
-
-	@Override
-	public PlacementInfo placementInfo() {
-		return PlacementInfo.create(ingredients);
-	}
-
-	@Override
-	public boolean showNotification() {
-		return commonInfo.showNotification();
-	}
 }

@@ -10,15 +10,4 @@ public abstract class SimpleSmithingRecipe implements SmithingRecipe {
 	}
 
 	protected abstract PlacementInfo createPlacementInfo();
-
-	@Override
-	public PlacementInfo placementInfo() {
-		if (placementInfo == null) placementInfo = createPlacementInfo();
-		return placementInfo;
-	}
-
-	@Override
-	public boolean showNotification() {
-		return commonInfo.showNotification();
-	}
 }

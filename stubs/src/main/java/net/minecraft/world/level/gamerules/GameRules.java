@@ -13,8 +13,4 @@ public class GameRules {
 	public <T> T get(GameRule<T> rule) {
 		return (T) values.getOrDefault(rule, rule.defaultValue());
 	}
-
-	public <T> void set(GameRule<T> rule, T value) {
-		values.put(rule, value);
-	}
 }

@@ -18,10 +18,6 @@ public final class FluidState {
 		return fluid == Fluids.EMPTY;
 	}
 
-	public boolean is(Fluid other) {
-		return fluid == other;
-	}
-
 	public boolean is(TagKey<Fluid> tag) {
 		return fluid.is(tag);
 	}

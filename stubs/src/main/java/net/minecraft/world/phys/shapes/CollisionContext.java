@@ -10,8 +10,4 @@ public interface CollisionContext {
 	static CollisionContext empty() {
 		return () -> null;
 	}
-
-	static CollisionContext of(Entity entity) {
-		return () -> entity;
-	}
 }

@@ -31,21 +31,6 @@ public final class VoxelShape {
 		return max;
 	}
 
-	public AABB bounds() {
-		if (isEmpty()) throw new UnsupportedOperationException("No bounds for empty shape");
-		AABB first = boxes.get(0);
-		double x1 = first.minX, y1 = first.minY, z1 = first.minZ, x2 = first.maxX, y2 = first.maxY, z2 = first.maxZ;
-		for (AABB b : boxes) {
-			x1 = Math.min(x1, b.minX);
-			y1 = Math.min(y1, b.minY);
-			z1 = Math.min(z1, b.minZ);
-			x2 = Math.max(x2, b.maxX);
-			y2 = Math.max(y2, b.maxY);
-			z2 = Math.max(z2, b.maxZ);
-		}
-		return new AABB(x1, y1, z1, x2, y2, z2);
-	}
-
 	public boolean intersects(AABB box) {
 		for (AABB b : boxes) {
 			if (b.intersects(box)) return true;

@@ -47,11 +47,6 @@ public final class AttachmentRegistry {
 		private AttachmentSyncPredicate syncPredicate;
 		private boolean copyOnDeath;
 
-		public Builder<A> initializer(Supplier<A> initializer) {
-			this.initializer = initializer;
-			return this;
-		}
-
 		public Builder<A> persistent(Codec<A> codec) {
 			this.persistenceCodec = codec;
 			return this;

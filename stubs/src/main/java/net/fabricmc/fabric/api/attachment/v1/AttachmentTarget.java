@@ -12,10 +12,6 @@ public interface AttachmentTarget {
 		return (A) attachmentMap().get(type);
 	}
 
-	default boolean hasAttached(AttachmentType<?> type) {
-		return attachmentMap().containsKey(type);
-	}
-
 	default <A> A getAttachedOrCreate(AttachmentType<A> type, Supplier<A> initializer) {
 		A value = getAttached(type);
 		if (value == null) {
@@ -23,11 +19,6 @@ public interface AttachmentTarget {
 			setAttached(type, value);
 		}
 		return value;
-	}
-
-	default <A> A getAttachedOrCreate(AttachmentType<A> type) {
-		if (type.initializer() == null) throw new IllegalArgumentException(type + " has no initializer");
-		return getAttachedOrCreate(type, type.initializer());
 	}
 
 	@SuppressWarnings("unchecked")

@@ -27,28 +27,12 @@ public final class AttachmentType<A> {
 		this.copyOnDeath = copyOnDeath;
 	}
 
-	public Identifier identifier() {
-		return identifier;
-	}
-
-	public Supplier<A> initializer() {
-		return initializer;
-	}
-
-	public Codec<A> persistenceCodec() {
-		return persistenceCodec;
-	}
-
 	public boolean isSynced() {
 		return syncCodec != null;
 	}
 
 	public AttachmentSyncPredicate syncPredicate() {
 		return syncPredicate;
-	}
-
-	public boolean copyOnDeath() {
-		return copyOnDeath;
 	}
 
 	public A copyForSync(A value, RegistryAccess registryAccess) {

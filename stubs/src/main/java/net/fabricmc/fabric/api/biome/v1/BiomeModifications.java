@@ -20,8 +20,4 @@ public final class BiomeModifications {
 								  ResourceKey<PlacedFeature> feature) {
 		FEATURES.add(new FeatureAddition(selector, step, feature));
 	}
-
-	public static List<FeatureAddition> featureAdditions() {
-		return Collections.unmodifiableList(FEATURES);
-	}
 }

@@ -6,7 +6,5 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.biome.Biome;
 
 public interface BiomeSelectionContext {
-	ResourceKey<Biome> getBiomeKey();
-
 	boolean hasTag(TagKey<Biome> tag);
 }

@@ -35,10 +35,6 @@ public final class PayloadTypeRegistry<B extends FriendlyByteBuf> {
 		return new CustomPacketPayload.TypeAndCodec<>(type, codec);
 	}
 
-	public boolean isRegistered(CustomPacketPayload.Type<?> type) {
-		return codecs.containsKey(type.id());
-	}
-
 	@SuppressWarnings("unchecked")
 	public <T extends CustomPacketPayload> T transfer(T payload, B buf) {
 		StreamCodec<? super B, T> codec = (StreamCodec<? super B, T>) codecs.get(payload.type().id());

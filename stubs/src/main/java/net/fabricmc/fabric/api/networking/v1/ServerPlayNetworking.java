@@ -22,9 +22,6 @@ public final class ServerPlayNetworking {
 	}
 
 	public record Context(ServerPlayer player) {
-		public MinecraftServer server() {
-			return player.level().getServer();
-		}
 	}
 
 	public static <T extends CustomPacketPayload> boolean registerGlobalReceiver(CustomPacketPayload.Type<T> type, PlayPayloadHandler<T> handler) {

@@ -20,14 +20,6 @@ public class BlockEntityType<T extends BlockEntity> {
 		this.validBlocks = Set.copyOf(validBlocks);
 	}
 
-	public T create(BlockPos pos, BlockState state) {
-		return factory.create(pos, state);
-	}
-
-	public boolean isValid(BlockState state) {
-		return validBlocks.contains(state.getBlock());
-	}
-
 	@Override
 	public String toString() {
 		return String.valueOf(BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(this));

@@ -31,11 +31,6 @@ public class ChestBlockEntity extends BlockEntity implements RandomizableContain
 	}
 
 	@Override
-	public ResourceKey<LootTable> getLootTable() {
-		return lootTable;
-	}
-
-	@Override
 	public void setLootTable(ResourceKey<LootTable> lootTable) {
 		this.lootTable = lootTable;
 	}

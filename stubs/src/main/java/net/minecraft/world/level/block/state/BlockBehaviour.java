@@ -125,10 +125,6 @@ public abstract class BlockBehaviour {
 			return owner.getFluidState(asState());
 		}
 
-		public VoxelShape getShape(BlockGetter level, BlockPos pos) {
-			return owner.getShape(asState(), level, pos, CollisionContext.empty());
-		}
-
 		public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) {
 			return getCollisionShape(level, pos, CollisionContext.empty());
 		}

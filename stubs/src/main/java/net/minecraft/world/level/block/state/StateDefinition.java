@@ -17,21 +17,6 @@ public final class StateDefinition<O, S> {
 		this.factory = factory;
 	}
 
-	public O getOwner() {
-		return owner;
-	}
-
-	public List<Property<?>> getProperties() {
-		return properties;
-	}
-
-	public Property<?> getProperty(String name) {
-		for (Property<?> p : properties) {
-			if (p.getName().equals(name)) return p;
-		}
-		return null;
-	}
-
 	public S any() {
 		Map<Property<?>, Comparable<?>> values = new LinkedHashMap<>();
 		for (Property<?> p : properties) values.put(p, p.getPossibleValues().get(0));

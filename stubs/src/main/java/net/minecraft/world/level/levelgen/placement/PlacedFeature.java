@@ -39,11 +39,6 @@ public record PlacedFeature(Holder<Feature> feature, List<PlacementModifier> pla
 		}
 
 		@Override
-		public boolean is(ResourceKey<Feature> other) {
-			return key == other;
-		}
-
-		@Override
 		public Optional<ResourceKey<Feature>> unwrapKey() {
 			return Optional.of(key);
 		}

@@ -14,8 +14,4 @@ public final class KeyMappingHelper {
 		MAPPINGS.add(mapping);
 		return mapping;
 	}
-
-	public static List<KeyMapping> getKeyMappings() {
-		return Collections.unmodifiableList(MAPPINGS);
-	}
 }

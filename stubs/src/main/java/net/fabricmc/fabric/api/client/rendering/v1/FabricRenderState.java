@@ -15,8 +15,4 @@ public interface FabricRenderState {
 		if (value == null) renderStateData().remove(key);
 		else renderStateData().put(key, value);
 	}
-
-	default void clearExtraData() {
-		renderStateData().clear();
-	}
 }

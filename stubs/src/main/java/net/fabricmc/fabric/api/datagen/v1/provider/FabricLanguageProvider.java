@@ -42,17 +42,5 @@ public abstract class FabricLanguageProvider implements DataProvider {
 	@FunctionalInterface
 	public interface TranslationBuilder {
 		void add(String key, String value);
-
-		default void add(Item item, String value) {
-			add(languageKey("item", BuiltInRegistries.ITEM.getKey(item)), value);
-		}
-
-		default void add(Block block, String value) {
-			add(languageKey("block", BuiltInRegistries.BLOCK.getKey(block)), value);
-		}
-
-		private static String languageKey(String kind, Identifier id) {
-			return kind + "." + id.getNamespace() + "." + id.getPath().replace('/', '.');
-		}
 	}
 }

@@ -13,11 +13,6 @@ public final class EnumProperty<E extends Enum<E>> extends Property<E> {
 		this.values = values;
 	}
 
-	@SafeVarargs
-	public static <E extends Enum<E>> EnumProperty<E> create(String name, Class<E> clazz, E... values) {
-		return new EnumProperty<>(name, clazz, List.of(values.length == 0 ? clazz.getEnumConstants() : values));
-	}
-
 	public static <E extends Enum<E>> EnumProperty<E> create(String name, Class<E> clazz, Predicate<E> filter) {
 		return new EnumProperty<>(name, clazz, Arrays.stream(clazz.getEnumConstants()).filter(filter).toList());
 	}

@@ -24,10 +24,6 @@ public abstract class Property<T extends Comparable<T>> {
 
 	public abstract String getName(T value);
 
-	public Optional<T> getValue(String text) {
-		return getPossibleValues().stream().filter(v -> getName(v).equals(text)).findFirst();
-	}
-
 	@Override
 	public String toString() {
 		return name;

@@ -18,18 +18,10 @@ public final class HudElementRegistry {
 		add(index + 1, id, element);
 	}
 
-	public static void addLast(Identifier id, HudElement element) {
-		add(ORDER.size(), id, element);
-	}
-
 	private static void add(int index, Identifier id, HudElement element) {
 		if (ORDER.contains(id)) throw new IllegalArgumentException("HUD element " + id + " already exists");
 		ORDER.add(index, id);
 		ELEMENTS.put(id, element);
-	}
-
-	public static List<Identifier> order() {
-		return List.copyOf(ORDER);
 	}
 
 	public static void extractAll(GuiGraphicsExtractor graphics, DeltaTracker deltaTracker) {
