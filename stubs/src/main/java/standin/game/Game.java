@@ -1,6 +1,7 @@
 // Stand-in for Minecraft: single-player (integrated server + one client, ticked on demand) and the console that plays it.
 package standin.game;
 
+import com.google.gson.*;
 import com.yourname.updraft.flight.*;
 import java.io.*;
 import java.nio.charset.StandardCharsets;
@@ -10,12 +11,15 @@ import net.fabricmc.fabric.api.attachment.v1.*;
 import net.fabricmc.fabric.api.client.command.v2.*;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.*;
+import net.fabricmc.fabric.api.entity.event.v1.ServerEntityLevelChangeEvents;
 import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.fabricmc.fabric.api.event.registry.DynamicRegistries;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.advancements.CriteriaTriggers;
 import net.minecraft.client.*;
-import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.color.item.ItemTintSources;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.components.*;
 import net.minecraft.client.gui.screens.*;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.multiplayer.*;
@@ -41,6 +45,7 @@ import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.phys.*;
 import standin.datagen.DataLoaders;
+import standin.launch.Launcher;
 
 public final class Game {
 	private static final NameAndId OWNER = NameAndId.offline("Player");
@@ -56,7 +61,7 @@ public final class Game {
 	private final Set<KeyMapping> pressed = new HashSet<>();
 	private String last, lastKey;
 	private int count, useDelay, invSig;
-	private boolean aggregate, quiet;
+	private boolean aggregate, quiet, jumped;
 
 	private Game(PrintStream out) {
 		this.out = out;
@@ -145,12 +150,13 @@ public final class Game {
 		load(Registries.DAMAGE_TYPE);
 		load(Registries.FEATURE);
 		load(Registries.PLACED_FEATURE);
-		server = new MinecraftServer(access, OWNER, 0L);
+		boolean guest = Boolean.getBoolean("standin.guest");
+		server = new MinecraftServer(access, guest ? null : OWNER, 0L);
 		current = this;
 		ClientLevel cl = new ClientLevel(Level.OVERWORLD, access);
 		server.overworld().clientMirror = cl;
 		mc.level = cl;
-		mc.singleplayerServer = server;
+		mc.singleplayerServer = guest ? null : server;
 		mc.gameMode = new MultiPlayerGameMode(() -> sp);
 		mc.connection = new ClientPacketListener(mc);
 		KeyMapping.releaseAll();
@@ -251,9 +257,28 @@ public final class Game {
 				lp.setYRot((float) num(a, 1));
 				lp.setXRot((float) num(a, 2));
 			}
-			case "camera" -> mc.options.setCameraType(CameraType.valueOf(arg(a, 1).toUpperCase(Locale.ROOT)));
+			case "camera" -> {
+				Camera c = mc.gameRenderer.mainCamera();
+				if (a.length > 1) mc.options.setCameraType(CameraType.valueOf(a[1].toUpperCase(Locale.ROOT)));
+				else print(String.format(Locale.ROOT, "[camera] roll=%.1f distance=%.2f fov=%.1f tilt=%.2f", Math.toDegrees(c.getRoll()), c.getDistance(),
+						mc.gameRenderer.fov(), Math.toDegrees(mc.gameRenderer.viewRotation().getNormalizedRotation(new org.joml.Quaternionf()).angle())));
+			}
+			case "fovEffectScale", "screenEffectScale" -> (a[0].startsWith("fov") ? mc.options.fovEffectScale() : mc.options.screenEffectScale()).set(num(a, 1));
+			case "keys" -> KeyMapping.all().forEach(k -> print("[key] " + k.getCategory().id() + " " + Component.translatable(k.getName()).getString() + " = " + k.getTranslatedKeyMessage().getString()));
+			case "tint" -> {
+				Identifier id = BuiltInRegistries.ITEM.getKey(lp.getMainHandItem().getItem());
+				tints(JsonParser.parseReader(new InputStreamReader(Game.class.getResourceAsStream("/assets/" + id.getNamespace() + "/items/" + id.getPath() + ".json"))));
+			}
+			case "modmenu" -> {
+				try {
+					for (String n : Launcher.entrypoints("modmenu")) mc.gui.setScreen(((com.terraformersmc.modmenu.api.ModMenuApi) Launcher.newInstance(n)).getModConfigScreenFactory().create(mc.gui.screen()));
+				} catch (ReflectiveOperationException e) {
+					throw new RuntimeException(e);
+				}
+			}
 			case "tooltip" -> {
-				ItemStack stack = lp.getItemBySlot(EquipmentSlot.byName(a.length > 1 ? a[1] : "mainhand"));
+				ItemStack stack = a.length > 1 && a[1].matches("\\d+") && sp.containerMenu != null ? sp.containerMenu.getSlot(Integer.parseInt(a[1])).getItem()
+						: lp.getItemBySlot(EquipmentSlot.byName(a.length > 1 ? a[1] : "mainhand"));
 				List<Component> lines = new ArrayList<>(List.of(stack.getHoverName()));
 				net.fabricmc.fabric.api.client.item.v1.ItemTooltipCallback.EVENT.invoker()
 						.getTooltip(stack, Item.TooltipContext.EMPTY, TooltipFlag.NORMAL, lines);
@@ -276,6 +301,26 @@ public final class Game {
 				key.setDown(true);
 				pressed.add(key);
 			}
+			case "authority" -> {
+				sp.setClientAuthoritative(arg(a, 1).equals("client"));
+				lp.setClientAuthoritative(sp.isClientAuthoritative());
+			}
+			case "claim" -> {
+				FlightSession f = FlightHolder.of(lp);
+				FlightMode was = f.mode;
+				f.mode = FlightMode.valueOf(arg(a, 1).toUpperCase(Locale.ROOT));
+				ClientPlayNetworking.send(new com.yourname.updraft.network.FlightStatePayload(FlightSync.of(f, 0F), 0F, 0F, 0F));
+				f.mode = was;
+			}
+			case "bot" -> {
+				ServerPlayer bot = new ServerPlayer(server, sp.level(), NameAndId.offline("Bot"));
+				bot.snapTo(sp.getX() + num(a, 1), sp.getY() + num(a, 2), sp.getZ() + num(a, 3), sp.getYRot(), 0);
+				bot.setItemSlot(EquipmentSlot.CHEST, new ItemStack(find(BuiltInRegistries.ITEM, arg(a, 4))));
+				server.getPlayerList().placeNewPlayer(bot);
+				bot.connection = null;
+				ServerFlight.tickPlayer(bot);
+				FlightHolder.of(bot).intent.deployPressed = true;
+			}
 			case "use" -> use();
 			case "useon" -> {
 				BlockPos pos = BlockPos.containing(num(a, 1), num(a, 2), num(a, 3));
@@ -295,13 +340,22 @@ public final class Game {
 				sp.sendSystemMessage(Component.literal(changed ? "Changed the block at " + a[1] + ", " + a[2] + ", " + a[3] : "Could not set the block"));
 			}
 			case "screen" -> screen();
-			case "click" -> {
+			case "close" -> {
+				if (mc.gui.screen() != null) mc.gui.screen().onClose();
+				else sp.closeContainer();
+			}
+			case "slot" -> {
+				if (sp.containerMenu == null) throw new IllegalArgumentException("no menu open");
+				sp.containerMenu.clicked(Integer.parseInt(arg(a, 1)), line.endsWith("right") ? 1 : 0, line.endsWith("shift") ? ClickType.QUICK_MOVE : ClickType.PICKUP, sp);
+				sp.containerMenu.broadcastChanges();
+			}
+			case "click", "slide" -> {
 				List<AbstractWidget> ws = mc.gui.screen() == null ? List.of() : mc.gui.screen().widgets();
-				String label = line.substring(6).trim();
+				String label = line.substring(6, a[0].equals("slide") ? line.lastIndexOf(' ') : line.length()).trim();
 				AbstractWidget w = label.matches("\\d+") && Integer.parseInt(label) < ws.size() ? ws.get(Integer.parseInt(label))
 						: ws.stream().filter(x -> x.getMessage().getString().equalsIgnoreCase(label)).findFirst()
 						.orElseThrow(() -> new IllegalArgumentException("no widget " + label));
-				if (!w.click()) print("[console] widget is inactive");
+				if (!(a[0].equals("click") ? w.click() : w instanceof AbstractSliderButton s && s.setValue(num(a, a.length - 1)))) print("[console] widget is inactive");
 			}
 			case "put" -> {
 				if (sp.containerMenu == null) throw new IllegalArgumentException("no menu open");
@@ -309,7 +363,7 @@ public final class Game {
 				sp.containerMenu.broadcastChanges();
 			}
 			case "craft", "smith" -> craft(a);
-			case "hud" -> mc.gameRenderer.hud().texts().forEach(s -> print("[hud] " + s));
+			case "hud" -> (a.length > 1 ? mc.gameRenderer.hud().log() : mc.gameRenderer.hud().texts()).forEach(s -> print("[hud] " + s));
 			case "render" -> mc.gameRenderer.submits().describe().forEach(s -> print("[render] " + s));
 			case "state" -> state();
 			default -> throw new IllegalArgumentException("unknown verb " + a[0]);
@@ -346,6 +400,23 @@ public final class Game {
 				for (ServerLevel level : server.getAllLevels()) level.setDayTime(Long.parseLong(arg(a, 2)));
 				say = "Set the time to " + a[2];
 			}
+			case "execute in" -> {
+				if (a.length < 8 || !a[3].equals("run") || !a[4].equals("tp")) throw new IllegalArgumentException("usage: /execute in <dimension> run tp x y z");
+				ServerLevel from = sp.level(), to = null;
+				for (ServerLevel level : server.getAllLevels()) if (level.dimension().identifier().equals(Identifier.parse(a[2]))) to = level;
+				if (to == null) throw new IllegalArgumentException("unknown dimension " + a[2]);
+				sp.stopRiding();
+				from.removeEntityFromLevel(sp);
+				mc.level.removeEntityFromLevel(lp);
+				sp.setLevel(to);
+				sp.snapTo(num(a, 5), num(a, 6), num(a, 7), sp.getYRot(), sp.getXRot());
+				to.addFreshEntity(sp);
+				if (to.clientMirror == null) to.clientMirror = new ClientLevel(to.dimension(), access);
+				mc.level = (ClientLevel) to.clientMirror;
+				newLocalPlayer();
+				ServerEntityLevelChangeEvents.AFTER_PLAYER_CHANGE_LEVEL.invoker().afterChangeLevel(sp, from, to);
+				say = "Teleported Player to " + a[5] + ", " + a[6] + ", " + a[7];
+			}
 			case "place feature" -> {
 				Identifier id = Identifier.parse(arg(a, 2));
 				Feature feature = find(access.lookupOrThrow(Registries.FEATURE), a[2]);
@@ -372,10 +443,22 @@ public final class Game {
 			mc.level.tickEntities();
 			mc.level.tickBlockEntities();
 		}
+		if (input.jump() && !jumped && !lp.onGround() && !sp.isFallFlying() && sp.getItemBySlot(EquipmentSlot.CHEST).is(Items.ELYTRA)
+				&& net.fabricmc.fabric.api.entity.event.v1.EntityElytraEvents.ALLOW.invoker().allowElytraFlight(sp)) sp.startFallFlying();
+		jumped = input.jump();
+		if (!sp.isClientAuthoritative()) {
+			PilotIntent held = FlightHolder.of(lp).intent, flown = FlightHolder.of(sp).intent;
+			flown.deployPressed |= held.deployPressed;
+			flown.cutawayHeld = held.cutawayHeld;
+		}
 		ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(mc);
 		if (!paused) {
 			sp.connection.handlePlayerInput(input);
-			sp.connection.handleMovePlayer(lp.getX(), lp.getY(), lp.getZ(), lp.getYRot(), lp.getXRot(), lp.onGround());
+			if (sp.isClientAuthoritative()) sp.connection.handleMovePlayer(lp.getX(), lp.getY(), lp.getZ(), lp.getYRot(), lp.getXRot(), lp.onGround());
+			else {
+				sp.setYRot(lp.getYRot());
+				sp.setXRot(lp.getXRot());
+			}
 		}
 		if (o.keyUse.isDown() && !lp.isUsingItem() && mc.gui.screen() == null && --useDelay <= 0) {
 			use();
@@ -478,20 +561,24 @@ public final class Game {
 
 	private void screen() {
 		Screen s = mc.gui.screen();
-		if (s == null) {
-			print("[screen] none");
-			return;
-		}
-		print("[screen] " + s.getTitle().getString());
-		List<AbstractWidget> ws = s.widgets();
+		print("[screen] " + (s != null ? s.getTitle().getString() : sp.containerMenu != null ? "menu " + BuiltInRegistries.MENU.getKey(sp.containerMenu.getType()) : "none"));
+		List<AbstractWidget> ws = s == null ? List.of() : s.widgets();
 		for (int i = 0; i < ws.size(); i++) {
-			print("[widget] " + i + " \"" + ws.get(i).getMessage().getString() + "\"" + (ws.get(i).active ? "" : " inactive"));
+			Tooltip tip = ws.get(i).getTooltip();
+			print("[widget] " + i + " \"" + ws.get(i).getMessage().getString() + "\"" + (ws.get(i).active ? "" : " inactive") + (ws.get(i).visible ? "" : " hidden")
+					+ (tip == null ? "" : " - " + tip.message().getString()));
 		}
-		if (s instanceof AbstractContainerScreen<?> c && sp.containerMenu != null) {
+		GuiGraphicsExtractor g = new GuiGraphicsExtractor();
+		if (s != null) s.extractRenderState(g, -1, -1, 1.0F);
+		g.texts().stream().filter(t -> ws.stream().noneMatch(w -> w.getMessage().getString().equals(t))).forEach(t -> print("[text] " + t));
+		if (sp.containerMenu != null) {
+			if (!sp.containerMenu.getCarried().isEmpty()) print("[carried] " + BuiltInRegistries.ITEM.getKey(sp.containerMenu.getCarried().getItem()) + " x" + sp.containerMenu.getCarried().getCount());
 			for (Slot slot : sp.containerMenu.slots) {
 				ItemStack item = slot.getItem();
 				if (!(slot.container instanceof Inventory) || !item.isEmpty()) {
-					print("[slot] " + sp.containerMenu.slots.indexOf(slot) + " " + (item.isEmpty() ? "empty" : BuiltInRegistries.ITEM.getKey(item.getItem()) + " x" + item.getCount()));
+					com.yourname.updraft.gear.CanopyColors k = item.get(com.yourname.updraft.gear.UpdraftComponents.COLORS);
+					print("[slot] " + sp.containerMenu.slots.indexOf(slot) + " " + (item.isEmpty() ? "empty" : BuiltInRegistries.ITEM.getKey(item.getItem()) + " x" + item.getCount())
+							+ (k == null ? "" : String.format(" colors #%06X #%06X %s", k.primary(), k.secondary(), k.pattern())));
 				}
 			}
 		}
@@ -500,11 +587,19 @@ public final class Game {
 	private void state() {
 		Vec3 v = lp.getDeltaMovement().scale(20);
 		print(String.format(Locale.ROOT, "[state] pos %.2f %.2f %.2f vel %.2f %.2f %.2f m/s onGround=%s health=%.1f%s", lp.getX(), lp.getY(), lp.getZ(),
-				v.x, v.y, v.z, lp.onGround(), sp.getHealth(), lp.getVehicle() == null ? "" : " riding=" + lp.getVehicle().getType()));
-		FlightSession f = FlightHolder.of(lp);
-		print(String.format(Locale.ROOT, "[flight] mode=%s slot=%s wing=%s phase=%s inflation=%.2f airspeed=%.1f trouble=%s server=%s chest=%s",
+				v.x, v.y, v.z, lp.onGround(), sp.getHealth(), (lp.getVehicle() == null ? "" : " riding=" + lp.getVehicle().getType()) + (sp.isFallFlying() ? " elytra" : "")));
+		FlightSession f = FlightHolder.of(sp.isClientAuthoritative() ? lp : sp);
+		print(String.format(Locale.ROOT, "[flight] mode=%s slot=%s wing=%s phase=%s inflation=%.2f airspeed=%.1f trouble=%s server=%s chest=%s sync=%s",
 				f.mode, f.slot, f.wingId, f.state.phase, f.state.inflation, f.state.airspeed, f.state.trouble, FlightHolder.of(sp).mode,
-				BuiltInRegistries.ITEM.getKey(lp.getItemBySlot(EquipmentSlot.CHEST).getItem())));
+				BuiltInRegistries.ITEM.getKey(lp.getItemBySlot(EquipmentSlot.CHEST).getItem()), sp.getAttached(ServerFlight.SYNC) != null));
+	}
+
+	private void tints(JsonElement j) {
+		if (j instanceof JsonArray l) l.forEach(this::tints);
+		if (j instanceof JsonObject o) o.entrySet().forEach(e -> {
+			if (!e.getKey().equals("tints")) tints(e.getValue());
+			else e.getValue().getAsJsonArray().forEach(t -> print(String.format("[tint] #%06X", ItemTintSources.CODEC.decode(t).calculate(lp.getMainHandItem(), mc.level, lp) & 0xFFFFFF)));
+		});
 	}
 
 	private static <T> T find(Registry<T> registry, String name) {

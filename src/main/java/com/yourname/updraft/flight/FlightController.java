@@ -355,7 +355,7 @@ public final class FlightController {
         FlightState st = s.state;
         double diff = MathUtil.wrapRadians(Math.toRadians(s.intent.lookYaw) - st.heading);
         double rate = spec.handling().turnRate();
-        st.heading = MathUtil.wrapRadians(st.heading + MathUtil.clamp(diff * 3.0, -rate, rate) * DT);
+        yaw(s, MathUtil.clamp(diff * 3.0, -rate, rate) * DT);
         double bank = MathUtil.clamp(diff * 1.5, -spec.handling().maxBank(), spec.handling().maxBank());
         st.bank += (bank - st.bank) * 0.15;
         s.input.steer = MathUtil.clamp(diff * 2.0, -1.0, 1.0);
@@ -638,9 +638,19 @@ public final class FlightController {
             case COLLAPSE -> st.troubleSide * 0.8 + s.input.steer * h.turnRate() * 0.5;
             default -> s.input.steer * h.turnRate() * (st.stalled ? 0.3 : 1.0);
         };
-        st.heading = MathUtil.wrapRadians(st.heading + rate * open * DT);
+        yaw(s, rate * open * DT);
         double bank = MathUtil.clamp(rate / Math.max(0.1, h.turnRate()), -1.0, 1.0) * h.maxBank() * open;
         st.bank += (bank - st.bank) * 0.12;
+    }
+
+    /** Turns the heading, and the velocity through the air with it, as a banked turn does. */
+    private static void yaw(FlightSession s, double turn) {
+        Vector3d v = s.state.velocity;
+        double ax = v.x - finite(s.wind.x);
+        double az = v.z - finite(s.wind.z);
+        v.x += ax * (Math.cos(turn) - 1.0) - az * Math.sin(turn);
+        v.z += ax * Math.sin(turn) + az * (Math.cos(turn) - 1.0);
+        s.state.heading = MathUtil.wrapRadians(s.state.heading + turn);
     }
 
     private static void cutaway(Player player, FlightSession s) {

@@ -16,7 +16,7 @@ public record BalloonDefinition(BalloonModel.Tuning tuning, int fuelCapacity, do
 
     public static final Codec<BalloonDefinition> CODEC = RecordCodecBuilder.create(i -> i.group(
             BalloonModel.Tuning.CODEC.fieldOf("tuning").forGetter(BalloonDefinition::tuning),
-            Codec.intRange(1, 1_000_000).fieldOf("fuel_capacity").forGetter(BalloonDefinition::fuelCapacity),
+            Codec.intRange(1, 24_000).fieldOf("fuel_capacity").forGetter(BalloonDefinition::fuelCapacity),
             Codec.doubleRange(0, 100).fieldOf("fuel_multiplier").forGetter(BalloonDefinition::fuelMultiplier),
             Codec.intRange(1, 4).fieldOf("max_passengers").forGetter(BalloonDefinition::maxPassengers),
             Codec.doubleRange(0.5, 32).fieldOf("envelope_radius").forGetter(BalloonDefinition::envelopeRadius),

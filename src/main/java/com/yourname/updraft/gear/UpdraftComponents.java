@@ -52,7 +52,7 @@ public final class UpdraftComponents {
     /** Fuel stored on a paramotor or balloon. */
     public static final DataComponentType<Integer> FUEL = register(
         "fuel",
-        Codec.intRange(0, 1_000_000),
+        Codec.intRange(0, 24_000),
         ByteBufCodecs.VAR_INT
     );
 

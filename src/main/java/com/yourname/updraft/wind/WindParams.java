@@ -15,9 +15,13 @@ public record WindParams(long seed, Climate climate, int weatherFrom, int weathe
     /** No params yet: a still field. Compared by identity. */
     public static final WindParams CALM = new WindParams(0L, Climate.NONE, 0, 0, 0L, 0f, 0f, 0f, 192f);
 
-    /** Starts blending from the current target weather to {@code weather} at {@code tick}. */
+    /**
+     * Starts blending to {@code weather} at {@code tick}, from the current target weather, or from
+     * the last change's start while that change is less than half blended, so the air does not jump.
+     */
     public WindParams withWeather(int weather, long tick) {
-        return new WindParams(seed, climate, weatherTo, weather, tick, windStrength, thermalStrength, turbulence, cloudY);
+        int from = weatherProgress(tick) < 0.5 ? weatherFrom : weatherTo;
+        return new WindParams(seed, climate, from, weather, tick, windStrength, thermalStrength, turbulence, cloudY);
     }
 
     public WindParams withStrengths(float wind, float thermal, float turbulence) {

@@ -102,6 +102,14 @@ public class Camera {
 		return entity;
 	}
 
+	public float getRoll() {
+		return roll;
+	}
+
+	public float getDistance() {
+		return distance;
+	}
+
 	public Vec3 position() {
 		return position;
 	}

@@ -32,6 +32,18 @@ public class KeyMapping {
 		return ALL.get(name);
 	}
 
+	public static Collection<KeyMapping> all() {
+		return ALL.values();
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public Category getCategory() {
+		return category;
+	}
+
 	public static void releaseAll() {
 		for (KeyMapping mapping : ALL.values()) mapping.setDown(false);
 	}

@@ -191,5 +191,10 @@ public final class OptionInstance<T> {
 			setMessage(option.toString.apply(option.get()));
 			setTooltip(option.tooltip.apply(option.get()));
 		}
+
+		@Override
+		protected void applyValue() {
+			option.set(values.fromSliderValue(value));
+		}
 	}
 }

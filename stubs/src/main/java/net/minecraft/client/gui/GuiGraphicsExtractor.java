@@ -34,6 +34,10 @@ public class GuiGraphicsExtractor {
 		return Collections.unmodifiableList(texts);
 	}
 
+	public List<String> log() {
+		return Collections.unmodifiableList(log);
+	}
+
 	public void fill(int x0, int y0, int x1, int y1, int color) {
 		fills++;
 		log.add("fill " + at(x0, y0) + " " + at(x1, y1) + String.format(Locale.ROOT, " #%08X", color));

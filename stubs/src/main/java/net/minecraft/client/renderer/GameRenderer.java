@@ -131,6 +131,10 @@ public class GameRenderer {
 		return fov;
 	}
 
+	public Matrix4f viewRotation() {
+		return viewRotation;
+	}
+
 	public SubmitNodeStorage submits() {
 		return submits;
 	}

@@ -61,6 +61,24 @@ public abstract class AbstractContainerMenu {
 	public void broadcastChanges() {
 	}
 
+	public ItemStack getCarried() {
+		return carried;
+	}
+
+	public void clicked(int slotId, int button, ClickType type, Player player) {
+		Slot slot = slots.get(slotId);
+		ItemStack here = slot.getItem();
+		if (type == ClickType.QUICK_MOVE) {
+			quickMoveStack(player, slotId);
+		} else if (!here.getItem().overrideOtherStackedOnMe(here, carried, slot, button == 0 ? ClickAction.PRIMARY : ClickAction.SECONDARY, player, () -> carried)
+				&& (carried.isEmpty() || slot.mayPlace(carried))) {
+			slot.setByPlayer(carried);
+			carried = here;
+		}
+		if (carried.isEmpty()) carried = ItemStack.EMPTY;
+		slot.setChanged();
+	}
+
 	public void removed(Player player) {
 		if (!carried.isEmpty()) giveBack(player, carried);
 		carried = ItemStack.EMPTY;

@@ -11,5 +11,15 @@ public abstract class AbstractSliderButton extends AbstractWidget {
 		this.value = value;
 	}
 
+	public boolean setValue(double value) {
+		if (!active) return false;
+		this.value = Math.max(0.0, Math.min(1.0, value));
+		applyValue();
+		updateMessage();
+		return true;
+	}
+
 	protected abstract void updateMessage();
+
+	protected abstract void applyValue();
 }

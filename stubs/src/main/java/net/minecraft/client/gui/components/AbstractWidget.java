@@ -35,6 +35,10 @@ public abstract class AbstractWidget {
 		this.tooltip = tooltip;
 	}
 
+	public Tooltip getTooltip() {
+		return tooltip;
+	}
+
 	public int getWidth() {
 		return width;
 	}

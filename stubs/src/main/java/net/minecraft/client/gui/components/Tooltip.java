@@ -10,6 +10,10 @@ public final class Tooltip {
 		this.message = message;
 	}
 
+	public Component message() {
+		return message;
+	}
+
 	public static Tooltip create(Component message) {
 		return new Tooltip(message);
 	}

@@ -1,0 +1,30 @@
+package com.yourname.updraft.physics;
+
+import static com.yourname.updraft.physics.DefaultWings.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+class FlightRulesTest {
+    static LandingGrader.Result g(double sink, double horizontal, double forgiveness, boolean plf) {
+        return LandingGrader.grade(sink, horizontal, forgiveness, plf, LandingGrader.Tuning.DEFAULT);
+    }
+
+    @Test
+    void landingGrades() {
+        // Index (sink + horizontal / 4) / forgiveness: perfect to 3.8, good to 6.5, hard to 11; a roll is never perfect.
+        assertEquals("PERFECT GOOD HARD CRASH GOOD GOOD", g(2, 7, 1, false).grade() + " " + g(2, 7, .8, false).grade() + " " + g(4.5, 12, 1, false).grade()
+                + " " + g(12, 10, 1, false).grade() + " " + g(5, 4, .8, true).grade() + " " + g(3, 6, 1, true).grade());
+        assertTrue(g(4.5, 12, 1, false).damage() == 1.6F && g(4.5, 12, 1, false).slownessTicks() == 40 && g(5, 4, .8, true).plfHelped());
+        assertTrue(g(40, 0, 1, false).absurd() && LandingGrader.freefallImpactDamage(22, 1) == 21);
+    }
+
+    @Test
+    void polars() {
+        WingSpec.Polar p = SPORT_CANOPY.polar();
+        assertTrue(p.at(0).equals(p.trim()) && p.at(3).equals(p.slow()));
+        double suit = TRACKING_SUIT.polar().trim().glide();
+        assertTrue(FREEFALL.polar().trim().sink() == 55 && ROUND_CANOPY.polar().trim().sink() == 5 && suit > 2.3 && suit < 2.8);
+        for (WingSpec w : new WingSpec[] {BAMBOO_GLIDER, PARAGLIDER, PARAMOTOR}) assertTrue(w.polar().trim().glide() > 2 * suit);
+    }
+}
