@@ -11,7 +11,7 @@ class StartTest {
     @Test
     void fallsLandsAndFlies() {
         List<String> out = Play.run("tp 0 70 0", "tick 40", "state",
-                "give updraft:sport_rig", "equip chest updraft:sport_rig", "tp 0 200 0", "tick 20", "state", "/updraft debug");
+                "give updraft:sport_rig", "equip chest updraft:sport_rig", "tp 0 200 0", "tick 20", "state", "/updraft debug", "/updraft debug");
         // Vanilla travel: a six block fall lands on the grass at y 64, with fall damage.
         String landed = Play.after(out, "state", "[state]");
         assertTrue(landed.contains(" 64.00 ") && landed.contains("onGround=true") && !landed.contains("health=20.0"), landed);

@@ -502,6 +502,7 @@ public final class Game {
 		if (sp.isDeadOrDying() && sp.deathTime >= 20) {
 			sp = server.getPlayerList().respawn(sp, false, Entity.RemovalReason.KILLED);
 			newLocalPlayer();
+			for (AttachmentType<?> type : List.copyOf(sp.attachmentMap().keySet())) if (type.isSynced()) syncAttachment(sp, type);
 			sp.level().sendChanges();
 			print("[console] respawned");
 		}

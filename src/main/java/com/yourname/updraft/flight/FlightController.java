@@ -22,7 +22,6 @@ import com.yourname.updraft.wind.Winds;
 import java.util.function.ToDoubleFunction;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.BlockTags;
@@ -996,26 +995,12 @@ public final class FlightController {
     private static void setMode(Player player, FlightSession s, FlightMode mode) {
         s.mode = mode;
         s.ticksInMode = 0;
-        s.wingId = wingFor(player, s, mode);
+        s.wingId = ServerFlight.wingFor(player, s, mode);
         s.wing = Wings.get(player.level(), s.wingId);
         s.state.airTicks = 0;
     }
 
     /** The wing a mode flies, as ServerFlight picks it. */
-    private static Identifier wingFor(Player player, FlightSession s, FlightMode mode) {
-        return switch (mode) {
-            case CANOPY, SNAGGED, DRAGGED -> {
-                GearProfile profile = GearLookup.profile(GearLookup.rig(player));
-                yield s.slot == CanopySlot.RESERVE || s.deployedSlot == CanopySlot.RESERVE
-                        ? profile.reserve().orElse(Wings.RESERVE_CANOPY) : profile.wing();
-            }
-            case WINGSUIT -> GearLookup.profile(GearLookup.wingsuit(player)).wing();
-            case GLIDER -> GearLookup.profile(GearLookup.glider(player)).wing();
-            case PARAGLIDER -> GearLookup.profile(GearLookup.paraglider(player)).wing();
-            default -> Wings.FREEFALL;
-        };
-    }
-
     private static EventSink sink(Player player) {
         return player.level().isClientSide() ? clientSink : serverSink;
     }

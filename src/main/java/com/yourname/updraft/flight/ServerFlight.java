@@ -271,7 +271,7 @@ public final class ServerFlight {
 		return !stack.isEmpty() && GearItem.isUsable(stack);
 	}
 
-	private static Identifier wingFor(ServerPlayer player, FlightSession s, FlightMode mode) {
+	static Identifier wingFor(Player player, FlightSession s, FlightMode mode) {
 		return switch (mode) {
 			case CANOPY, SNAGGED, DRAGGED -> {
 				GearProfile profile = GearLookup.profile(GearLookup.rig(player));

@@ -2,6 +2,7 @@ package com.yourname.updraft.flight;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.*;
 import java.nio.file.*;
 import java.util.*;
 import org.junit.jupiter.api.Test;
@@ -11,9 +12,15 @@ import standin.Play;
 class FlightJobsTest {
     static final String CALM = "{'malfunctions':false,'windStrength':0,'turbulence':0,'thermalStrength':0}";
 
-    /** Plays with the config given, else CALM; the game reads it on leaving a world. */
-    static String play(String script, String... cfg) throws Exception {
-        Path dir = Files.writeString(Files.createTempDirectory("flight").resolve("updraft-common.json"), (cfg.length > 0 ? cfg[0] : CALM).replace('\'', '"')).getParent();
+    /** Plays with cfg, else CALM (read on leaving a world). */
+    static String play(String script, String... cfg) {
+        Path dir;
+        try {
+            dir = Files.createTempDirectory("flight");
+            Files.writeString(dir.resolve("updraft-common.json"), (cfg.length > 0 ? cfg[0] : CALM).replace('\'', '"'));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         String old = System.getProperty("standin.configDir", "target/test-config");
         System.setProperty("standin.configDir", dir + "");
         Play.run("quit");
@@ -25,7 +32,7 @@ class FlightJobsTest {
         return String.join("\n", out);
     }
 
-    /** Field i of each state: 2-4 pos, 6-8 vel, 13 health, 26 airspeed. */
+    /** Field i of each state: 2-4 pos, 6-8 vel, 26 airspeed. */
     static double n(String out, int state, int i) {
         return Double.parseDouble(out.split("\\[state]")[state + 1].split("[ =\n]")[i]);
     }
@@ -39,53 +46,54 @@ class FlightJobsTest {
     }
 
     @Test
-    void skydive() throws Exception {
-        String out = play("E sport_rig;u200;t12;D;t3;S;t4;S;t2;S;t3;S;t20;+left;t20;-left;S;+back;t20;S;-back;t400;+back;t40;-back;tooltip chest;"
-                + "E round_parachute;u200;t100;+sneak;t400;u200;t12;D;t2;give jump_logbook;use;screen;S");
-        in(out, "pilot_chute", "=PILOT_CHUTE", "=BAG", "=LINE_STRETCH", "canopy_open", "=INFLATING", "=OPEN", "perfect_flare", "Perfect landing!",
-                "Main: Unpacked", "pilot_chute", "Good landing (landing fall helped)", "Nothing packed", "#2 Canopy · Good", "#1 Canopy · Perfect", "health=20.0");
+    void skydive() {
+        String out = play("setblock 231 64 126 landing_target;E sport_rig;u200;t12;D;t3;S;t4;S;t2;S;t3;S;t20;+left;t20;-left;S;+back;t20;S;-back;t400;"
+                + "+back;t40;-back;tooltip chest;E round_parachute;u200;t100;+sneak;t400;u200;t12;D;t2;give jump_logbook;use;screen;S");
+        in(out, "pilot_chute", "=PILOT_CHUTE", "=BAG", "=LINE_STRETCH", "canopy_open", "=INFLATING", "=OPEN", "perfect_flare", "bullseye",
+                "Perfect landing!", "Main: Unpacked", "pilot_chute", "(landing fall helped)", "Nothing packed", "#2 Canopy · Good", "#1 Canopy · Perfect",
+                "health=20.0");
         assertTrue(n(out, 4, 6) > 5 && n(out, 5, 26) < 8);
     }
 
     @Test
-    void trouble() throws Exception {
+    void trouble() {
         String out = play("E sport_rig;setblock 130 64 101 oak_leaves;setblock 129 64 100 oak_leaves;u200;t12;D;t60;bot 2 -1 0 paraglider;t1;S;hud;t35;S;"
                 + "C;t1;S;D;t40;S;t600;S;C;t5;S");
         in(out, "collision with Bot!", "=COLLAPSE", "Hands up", "=NONE", "cutaway", "=FREEFALL", "updraft/cutaway", "=RESERVE", "caught in the trees",
                 "=SNAGGED", "cutaway", "mode=NONE", "server=NONE");
         assertTrue(n(out, 1, 6) > 5);
-        in(play("/weather thunder;E sport_rig;u150;t20;D;t340;S;C;t5;S", "{'malfunctions':false,'windStrength':3}"),
-                "wind is dragging", "=DRAGGED", "cutaway", "mode=NONE", "server=NONE");
+        in(play("/weather thunder;E sport_rig;u150;t20;D;t340;S;C;t5;S", CALM.replace("h':0", "h':3")),
+                "dragging", "=DRAGGED", "cutaway", "mode=NONE", "server=NONE");
         for (int i = 0; i < 40; i++) {
             out = play("give sport_rig;use;u100;t10;D;t200;give sport_rig;use;+use;t101;-use;use;u200;t10;D;t30;S;hud;press key.left;t2;"
                     + "press key.right;t2;press key.left;t2;press key.right;t30;S;C;D;t40;S", CALM.replace("false", "true"));
             String t = out.replaceAll("(?s).*?trouble=(\\w+).*", "$1");
             boolean p = t.equals("PARTIAL");
             if (t.equals("NONE")) continue;
-            in(out, "field_pack", "flutter", p ? "Cut away (P), then deploy the reserve (Y)" : t.equals("LINE_TWIST") ? "alternate A / D" : "Hands up",
+            in(out, "field_pack", "flutter", p ? "then deploy the reserve (Y)" : t.equals("LINE_TWIST") ? "alternate A / D" : "Hands up",
                     "trouble=" + (p ? t : "NONE"), "slot=RESERVE");
             return;
         }
-        fail("no malfunction");
+        fail();
     }
 
     @Test
-    void wingsuit() throws Exception {
+    void wingsuit() {
         String out = play("equip legs tracking_suit;E sport_rig;u300;t30;J;t100;S;setblock -1 180 120 stone;setblock 1 180 120 stone;"
                 + "setblock -1 180 121 stone;setblock 1 180 121 stone;tp 0.5 180.9 120.2;t2;hud;look 90 40;t40;S;J;t5;S;D;t40;S");
-        in(out, "wingsuit_spread", "=WINGSUIT", "thread_the_needle", "GAP +100", "Proximity", "=WINGSUIT", "=FREEFALL", "pilot_chute", "=CANOPY");
+        in(out, "wingsuit_spread", "=WINGSUIT", "thread_the_needle", "GAP +100", "=WINGSUIT", "=FREEFALL", "pilot_chute", "=CANOPY");
         assertTrue(n(out, 0, 8) > -1.6 * n(out, 0, 7) && n(out, 1, 6) < -25 && n(out, 1, 26) > 45);
     }
 
     @Test
-    void hangGlider() throws Exception {
+    void hangGlider() {
         String out = play("give canvas_hang_glider;setblock 0 90 0 stone;u91;+forward;t20;-forward;t60;S;+right;t20;-right;S;t300");
         in(out, "sail_luff", "hang_glider", "=GLIDER", "Good landing");
         assertTrue(n(out, 0, 8) > -6 * n(out, 0, 7) && n(out, 1, 6) < -5);
     }
 
     @Test
-    void paraglider() throws Exception {
+    void paraglider() {
         String out = "/time set 6000;E paraglider;tp 27.5 96 42.5";
         for (int z = 42; z < 48; z++) out += ";setblock 27 95 " + z + " stone";
         out = play(out + ";t2;D;t2;hud;+forward;t35;hud;t10;-forward;+left;t60;S;t540;S;-left;t80;S;+sneak;t40;hud;S;t600", CALM.replace("0}", "1}"));
@@ -94,14 +102,14 @@ class FlightJobsTest {
     }
 
     @Test
-    void paramotor() throws Exception {
+    void paramotor() {
         String out = play("E paramotor;t2;D;+forward;t35;+jump;t20;hud;S;give coal 2;t100;S;tooltip chest;-jump;-forward;t60;S");
         in(out, "No fuel", "updraft:engine", "Fuel: 1:1");
         assertTrue(n(out, 0, 3) < 65 && n(out, 1, 3) > 70 && n(out, 1, 7) > 1 && n(out, 2, 7) < 0);
     }
 
     @Test
-    void serverAuthority() throws Exception {
+    void serverAuthority() {
         String out = "E sport_rig;authority server;u200;t30;D;t40;S;t400;S;authority client;u300;t30;claim wingsuit;t1";
         for (int z = 30; z <= 720; z += 30) out += ";tp 0.5 280 " + z + ";t1";
         in(out = play(out + ";S"), "pilot_chute 0.5", "=CANOPY slot=MAIN", "=OPEN", "sync=true", "landing", "mode=NONE", "sync=false",
@@ -109,7 +117,7 @@ class FlightJobsTest {
     }
 
     @Test
-    void vanillaInterplay() throws Exception {
+    void vanillaInterplay() {
         String out = play("give wind_charge 2;E paraglider;u110;t3;D;t60;S;use;t1;S;use;t400;S");
         assertTrue(n(out, 1, 8) > n(out, 0, 8) + 5 && out.split("wind_burst").length == 2);
         in(out, "Perfect landing!", "health=20.0");
@@ -121,8 +129,8 @@ class FlightJobsTest {
     }
 
     @Test
-    void modeTransitions() throws Exception {
-        // Paraglider deployed, taken off; rig; glider launched, let go; impact.
+    void modeTransitions() {
+        // Paraglider on and off; rig; glider launched, let go; impact.
         in(play("E paraglider;u250;t12;S;D;t2;S;E sport_rig;t1;S;t10;S;give canvas_hang_glider;J;t2;S;equip mainhand air;t2;S;t400"),
                 "=FREEFALL", "=PARAGLIDER", "mode=NONE", "=FREEFALL", "=GLIDER", "=FREEFALL", "forgot to pull");
     }

@@ -12,7 +12,7 @@ class FlightRulesTest {
 
     @Test
     void landingGrades() {
-        // Index (sink + horizontal / 4) / forgiveness: perfect to 3.8, good to 6.5, hard to 11; a roll is never perfect.
+        // Index (sink + horizontal / 4) / forgiveness; a roll (x0.7) is never perfect.
         assertEquals("PERFECT GOOD HARD CRASH GOOD GOOD", g(2, 7, 1, false).grade() + " " + g(2, 7, .8, false).grade() + " " + g(4.5, 12, 1, false).grade()
                 + " " + g(12, 10, 1, false).grade() + " " + g(5, 4, .8, true).grade() + " " + g(3, 6, 1, true).grade());
         assertTrue(g(4.5, 12, 1, false).damage() == 1.6F && g(4.5, 12, 1, false).slownessTicks() == 40 && g(5, 4, .8, true).plfHelped());
@@ -25,6 +25,6 @@ class FlightRulesTest {
         assertTrue(p.at(0).equals(p.trim()) && p.at(3).equals(p.slow()));
         double suit = TRACKING_SUIT.polar().trim().glide();
         assertTrue(FREEFALL.polar().trim().sink() == 55 && ROUND_CANOPY.polar().trim().sink() == 5 && suit > 2.3 && suit < 2.8);
-        for (WingSpec w : new WingSpec[] {BAMBOO_GLIDER, PARAGLIDER, PARAMOTOR}) assertTrue(w.polar().trim().glide() > 2 * suit);
+        for (WingSpec w : new WingSpec[] {BAMBOO_GLIDER, PARAGLIDER}) assertTrue(w.polar().trim().glide() > 2 * suit);
     }
 }

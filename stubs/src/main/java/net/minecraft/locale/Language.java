@@ -30,17 +30,28 @@ public abstract class Language {
 		return instance;
 	}
 
+	private static final Map<String, String> VANILLA = Map.of("death.attack.fall", "%1$s hit the ground too hard", "container.chest", "Chest");
+
+	static String vanilla(String key) {
+		if (!key.matches("(item|block)\\.minecraft\\.\\w+")) return VANILLA.get(key);
+		String name = key.substring(key.lastIndexOf('.') + 1).replace('_', ' ');
+		StringBuilder out = new StringBuilder();
+		for (String word : name.split(" ")) out.append(out.length() > 0 ? " " : "").append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+		return out.toString();
+	}
+
 	public static Language of(Map<String, String> table) {
 		Map<String, String> copy = Map.copyOf(table);
 		return new Language() {
 			@Override
 			public String getOrDefault(String key, String fallback) {
-				return copy.getOrDefault(key, fallback);
+				String value = copy.containsKey(key) ? copy.get(key) : vanilla(key);
+				return value != null ? value : fallback;
 			}
 
 			@Override
 			public boolean has(String key) {
-				return copy.containsKey(key);
+				return copy.containsKey(key) || vanilla(key) != null;
 			}
 		};
 	}

@@ -110,5 +110,8 @@ public class ServerPlayer extends Player {
 		setClientAuthoritative(old.isClientAuthoritative());
 		setPermissions(old.permissions());
 		if (alive) getInventory().replaceWith(old.getInventory());
+		old.attachmentMap().forEach((type, value) -> {
+			if (alive || type.copyOnDeath()) attachmentMap().put(type, value);
+		});
 	}
 }

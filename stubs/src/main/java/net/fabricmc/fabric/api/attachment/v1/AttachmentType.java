@@ -31,6 +31,10 @@ public final class AttachmentType<A> {
 		return syncCodec != null;
 	}
 
+	public boolean copyOnDeath() {
+		return copyOnDeath;
+	}
+
 	public AttachmentSyncPredicate syncPredicate() {
 		return syncPredicate;
 	}
