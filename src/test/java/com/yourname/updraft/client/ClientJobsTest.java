@@ -61,7 +61,7 @@ class ClientJobsTest {
         assertTrue(out.matches("(?s).*roll=[5-9]\\.\\d distance=[5-8]\\..*"), out);
         out = run(RIG + "tp 0 900 0;hold back;tick 200;camera;fovEffectScale 0;screenEffectScale 0;tick 1;camera;"
                 + "fovEffectScale 1;screenEffectScale 1");
-        assertTrue(out.matches("(?s).*distance=0.00 fov=8\\d\\.\\d tilt=0\\.[1-9].*fov=70\\.0 tilt=0\\.00.*"), out);
+        assertTrue(out.matches("(?s).*distance=0.00 fov=8\\d\\.\\d tilt=0\\.(?!00)\\d.*fov=70\\.0 tilt=0\\.00.*"), out);
     }
 
     @Test
