@@ -145,7 +145,7 @@ public class UpdraftConfigScreen extends OptionsSubScreen {
         // The client half is saved on every close, changed or not.
         ClientConfig.save();
         // Permission is checked again at close time, not only when the screen was built.
-        if (changed && mayEditServer() && !server.toJson().equals(CommonConfig.get().toJson())) {
+        if (changed && mayEditServer()) {
             // canSend is false when the server has no receiver for this payload.
             if (minecraft.getConnection() != null && ClientPlayNetworking.canSend(ConfigPayload.TYPE)) {
                 // Connected: send the edited config to the server.
