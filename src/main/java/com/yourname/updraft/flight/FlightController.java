@@ -192,7 +192,7 @@ public final class FlightController {
     private static boolean launch(Player player, FlightSession s) {
         PilotIntent in = s.intent;
         ItemStack paraglider = GearLookup.paraglider(player);
-        boolean deployParaglider = in.deployPressed && usable(paraglider);
+        boolean deployParaglider = in.deployPressed && ServerFlight.usable(paraglider);
         if (player.isInWater() || player.onGround() && !deployParaglider) {
             return false;
         }
@@ -210,7 +210,7 @@ public final class FlightController {
             s.groundHandling = player.onGround();
             return true;
         }
-        if (usable(GearLookup.glider(player)) && vy < -1.0 && agl > 3.0) {
+        if (ServerFlight.usable(GearLookup.glider(player)) && vy < -1.0 && agl > 3.0) {
             start(player, s, FlightMode.GLIDER, FlightEvent.Type.GLIDER_LAUNCH);
             return true;
         }
@@ -296,12 +296,12 @@ public final class FlightController {
         if (in.jumpPressed) {
             // Each press is used once, so a transition cannot bounce back within the tick.
             in.jumpPressed = false;
-            if (usable(GearLookup.wingsuit(player))) {
+            if (ServerFlight.usable(GearLookup.wingsuit(player))) {
                 setMode(player, s, FlightMode.WINGSUIT);
                 emit(player, s, FlightEvent.of(FlightEvent.Type.SPREAD));
                 return wingsuit(player, s);
             }
-            if (usable(GearLookup.glider(player))) {
+            if (ServerFlight.usable(GearLookup.glider(player))) {
                 setMode(player, s, FlightMode.GLIDER);
                 emit(player, s, FlightEvent.of(FlightEvent.Type.GLIDER_LAUNCH));
                 return glider(player, s);
@@ -327,7 +327,7 @@ public final class FlightController {
                 return canopy(player, s);
             }
         }
-        if (in.jumpPressed || !usable(GearLookup.wingsuit(player))) {
+        if (in.jumpPressed || !ServerFlight.usable(GearLookup.wingsuit(player))) {
             in.jumpPressed = false;
             emit(player, s, FlightEvent.of(FlightEvent.Type.FOLD));
             setMode(player, s, FlightMode.FREEFALL);
@@ -404,7 +404,7 @@ public final class FlightController {
         ItemStack rig = GearLookup.rig(player);
         if (rig.isEmpty()) {
             ItemStack paraglider = GearLookup.paraglider(player);
-            if (asked && usable(paraglider) && s.mode == FlightMode.FREEFALL) {
+            if (asked && ServerFlight.usable(paraglider) && s.mode == FlightMode.FREEFALL) {
                 setMode(player, s, FlightMode.PARAGLIDER);
                 s.state.inflation = 0.0;
                 emit(player, s, FlightEvent.of(FlightEvent.Type.PARAGLIDER_LAUNCH));
@@ -682,7 +682,7 @@ public final class FlightController {
     // ===== Hang glider =====
 
     private static boolean glider(Player player, FlightSession s) {
-        if (!usable(GearLookup.glider(player))) {
+        if (!ServerFlight.usable(GearLookup.glider(player))) {
             // Let go of the bar: fall free if there is something to open, else the flight is over.
             if (GearLookup.hasFreefallGear(player)) {
                 setMode(player, s, FlightMode.FREEFALL);
@@ -713,7 +713,7 @@ public final class FlightController {
     private static boolean paraglider(Player player, FlightSession s) {
         ItemStack gear = GearLookup.paraglider(player);
         PilotIntent in = s.intent;
-        if (!usable(gear) || s.groundHandling && in.sneakPressed) {
+        if (!ServerFlight.usable(gear) || s.groundHandling && in.sneakPressed) {
             // Worn out, taken off, or packed away on the ground.
             end(player, s, FlightEvent.of(FlightEvent.Type.END));
             return false;
@@ -1019,10 +1019,6 @@ public final class FlightController {
         }
     }
 
-    private static boolean usable(ItemStack stack) {
-        return !stack.isEmpty() && GearItem.isUsable(stack);
-    }
-
     private static double finite(double v) {
         return Double.isFinite(v) ? v : 0.0;
     }
@@ -1055,7 +1051,7 @@ public final class FlightController {
     private static double safeDeployHeight(Player player, FlightSession s) {
         ItemStack rig = GearLookup.rig(player);
         WingDefinition wing = rig.isEmpty() ? null : nextWing(player, rig, s);
-        if (wing == null && usable(GearLookup.paraglider(player))) {
+        if (wing == null && ServerFlight.usable(GearLookup.paraglider(player))) {
             wing = Wings.get(player.level(), GearLookup.profile(GearLookup.paraglider(player)).wing());
         }
         return wing == null ? Double.NaN : openingLoss(s, wing) + 25.0;

@@ -267,7 +267,7 @@ public final class ServerFlight {
 		return player.onGround() || !player.level().noCollision(player, player.getBoundingBox().expandTowards(0.0, -2.5, 0.0));
 	}
 
-	private static boolean usable(ItemStack stack) {
+	static boolean usable(ItemStack stack) {
 		return !stack.isEmpty() && GearItem.isUsable(stack);
 	}
 
