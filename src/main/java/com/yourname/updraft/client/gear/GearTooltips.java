@@ -1,5 +1,6 @@
 package com.yourname.updraft.client.gear;
 
+import com.yourname.updraft.client.hud.FlightHud;
 import com.yourname.updraft.gear.Balloons;
 import com.yourname.updraft.gear.GearItem;
 import com.yourname.updraft.gear.GearType;
@@ -66,12 +67,7 @@ public final class GearTooltips {
 
     /** "Main: Packed, quality 90%"; the quality only means something for a packed canopy. */
     private static Component pack(String key, PackState state, int quality) {
-        ChatFormatting color = switch (state) {
-            case PACKED -> ChatFormatting.GREEN;
-            case UNPACKED -> ChatFormatting.GOLD;
-            case CUT_AWAY, NONE -> ChatFormatting.RED;
-        };
-        MutableComponent name = Component.translatable("hud.updraft.pack." + state.getSerializedName()).withStyle(color);
+        MutableComponent name = FlightHud.pack(state).copy();
         if (state == PackState.PACKED) {
             name = name.append(Component.translatable("tooltip.updraft.quality", quality).withStyle(ChatFormatting.GRAY));
         }

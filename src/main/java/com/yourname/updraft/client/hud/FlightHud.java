@@ -455,7 +455,7 @@ public final class FlightHud {
         };
     }
 
-    private static Component pack(PackState p) {
+    public static Component pack(PackState p) {
         // A switch expression over the enum with no default, so adding a PackState constant fails
         // to compile until it is given a colour.
         ChatFormatting color = switch (p) {
