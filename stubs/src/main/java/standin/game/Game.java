@@ -259,9 +259,10 @@ public final class Game {
 			}
 			case "camera" -> {
 				Camera c = mc.gameRenderer.mainCamera();
+				org.joml.Quaternionf q = mc.gameRenderer.viewRotation().getNormalizedRotation(new org.joml.Quaternionf());
 				if (a.length > 1) mc.options.setCameraType(CameraType.valueOf(a[1].toUpperCase(Locale.ROOT)));
 				else print(String.format(Locale.ROOT, "[camera] roll=%.1f distance=%.2f fov=%.1f tilt=%.2f", Math.toDegrees(c.getRoll()), c.getDistance(),
-						mc.gameRenderer.fov(), Math.toDegrees(mc.gameRenderer.viewRotation().getNormalizedRotation(new org.joml.Quaternionf()).angle())));
+						mc.gameRenderer.fov(), Math.toDegrees(2 * Math.asin(Math.min(1, Math.sqrt(q.x * q.x + q.y * q.y + q.z * q.z))))));
 			}
 			case "fovEffectScale", "screenEffectScale" -> (a[0].startsWith("fov") ? mc.options.fovEffectScale() : mc.options.screenEffectScale()).set(num(a, 1));
 			case "keys" -> KeyMapping.all().forEach(k -> print("[key] " + k.getCategory().id() + " " + Component.translatable(k.getName()).getString() + " = " + k.getTranslatedKeyMessage().getString()));

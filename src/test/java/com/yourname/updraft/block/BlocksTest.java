@@ -38,7 +38,7 @@ class BlocksTest {
     @Test
     void landingTarget() {
         assertTrue(GearTest.play("give landing_target;useon 1 63 8;give bamboo_hang_glider;tp 0 70 0;tick 100")
-                .matches("(?s).*landing_target.*bullseye.*"));
+                .matches("(?s).*wool.place 1.5 64.5 8.5.*updraft:landing_target .*bullseye.*"));
     }
 
     @Test

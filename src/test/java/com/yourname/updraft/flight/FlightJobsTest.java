@@ -59,22 +59,20 @@ class FlightJobsTest {
     void trouble() {
         String out = play("E sport_rig;setblock 130 64 101 oak_leaves;setblock 129 64 100 oak_leaves;u200;t12;D;t60;bot 2 -1 0 paraglider;t1;S;hud;t35;S;"
                 + "C;t1;S;D;t40;S;t600;S;C;t5;S");
-        in(out, "collision with Bot!", "=COLLAPSE", "Hands up", "=NONE", "cutaway", "=FREEFALL", "updraft/cutaway", "=RESERVE", "caught in the trees",
-                "=SNAGGED", "cutaway", "mode=NONE", "server=NONE");
+        in(out, "collision with Bot!", "=COLLAPSE", "Hands up", "=NONE", "updraft:cutaway", "=FREEFALL", "updraft/cutaway", "=RESERVE", "caught in the trees",
+                "=SNAGGED", "updraft:cutaway", "mode=NONE", "server=NONE");
         assertTrue(n(out, 1, 6) > 5);
         in(play("/weather thunder;E sport_rig;u150;t20;D;t340;S;C;t5;S", CALM.replace("h':0", "h':3")),
-                "dragging", "=DRAGGED", "cutaway", "mode=NONE", "server=NONE");
-        for (int i = 0; i < 40; i++) {
-            out = play("give sport_rig;use;u100;t10;D;t200;give sport_rig;use;+use;t101;-use;use;u200;t10;D;t30;S;hud;press key.left;t2;"
-                    + "press key.right;t2;press key.left;t2;press key.right;t30;S;C;D;t40;S", CALM.replace("false", "true"));
-            String t = out.replaceAll("(?s).*?trouble=(\\w+).*", "$1");
-            boolean p = t.equals("PARTIAL");
-            if (t.equals("NONE")) continue;
-            in(out, "field_pack", "flutter", p ? "then deploy the reserve (Y)" : t.equals("LINE_TWIST") ? "alternate A / D" : "Hands up",
-                    "trouble=" + (p ? t : "NONE"), "slot=RESERVE");
-            return;
+                "dragging", "=DRAGGED", "updraft:cutaway", "mode=NONE", "server=NONE");
+        String seed = System.getProperty("standin.seed");
+        for (String[] t : new String[][] {{"15", "LINE_TWIST", "alternate A / D", "NONE"}, {"23", "PARTIAL", "then deploy the reserve (Y)", "PARTIAL"},
+                {"2", "COLLAPSE", "Hands up", "NONE"}}) {
+            System.setProperty("standin.seed", t[0]);
+            in(play("give sport_rig;use;u100;t10;D;t200;give sport_rig;use;+use;t101;-use;use;u200;t10;D;t30;S;hud;press key.left;t2;"
+                    + "press key.right;t2;press key.left;t2;press key.right;t30;S;C;D;t40;S", CALM.replace("false", "true")),
+                    "field_pack", "flutter", "trouble=" + t[1], t[2], "trouble=" + t[3], "slot=RESERVE");
         }
-        fail();
+        System.setProperty("standin.seed", seed);
     }
 
     @Test

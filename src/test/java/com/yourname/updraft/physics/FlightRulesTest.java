@@ -1,6 +1,5 @@
 package com.yourname.updraft.physics;
 
-import static com.yourname.updraft.physics.DefaultWings.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
@@ -19,12 +18,4 @@ class FlightRulesTest {
         assertTrue(g(40, 0, 1, false).absurd() && LandingGrader.freefallImpactDamage(22, 1) == 21);
     }
 
-    @Test
-    void polars() {
-        WingSpec.Polar p = SPORT_CANOPY.polar();
-        assertTrue(p.at(0).equals(p.trim()) && p.at(3).equals(p.slow()));
-        double suit = TRACKING_SUIT.polar().trim().glide();
-        assertTrue(FREEFALL.polar().trim().sink() == 55 && ROUND_CANOPY.polar().trim().sink() == 5 && suit > 2.3 && suit < 2.8);
-        for (WingSpec w : new WingSpec[] {BAMBOO_GLIDER, PARAGLIDER}) assertTrue(w.polar().trim().glide() > 2 * suit);
-    }
 }

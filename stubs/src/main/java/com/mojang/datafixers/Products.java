@@ -79,19 +79,6 @@ public final class Products {
 		}
 	}
 
-	public static final class P6<O, T1, T2, T3, T4, T5, T6> {
-		private final RecordCodecBuilder<O, T1> t1;
-		private final RecordCodecBuilder<O, T2> t2;
-		private final RecordCodecBuilder<O, T3> t3;
-		private final RecordCodecBuilder<O, T4> t4;
-		private final RecordCodecBuilder<O, T5> t5;
-		private final RecordCodecBuilder<O, T6> t6;
-
-		public P6(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2, RecordCodecBuilder<O, T3> t3, RecordCodecBuilder<O, T4> t4, RecordCodecBuilder<O, T5> t5, RecordCodecBuilder<O, T6> t6) {
-			this.t1 = t1; this.t2 = t2; this.t3 = t3; this.t4 = t4; this.t5 = t5; this.t6 = t6;
-		}
-	}
-
 	public static final class P7<O, T1, T2, T3, T4, T5, T6, T7> {
 		private final RecordCodecBuilder<O, T1> t1;
 		private final RecordCodecBuilder<O, T2> t2;
@@ -126,76 +113,6 @@ public final class Products {
 
 		public <R> RecordCodecBuilder<O, R> apply(RecordCodecBuilder.Instance<O> instance, Function8<T1, T2, T3, T4, T5, T6, T7, T8, R> function) {
 			return RecordCodecBuilder.build(a -> function.apply((T1) a[0], (T2) a[1], (T3) a[2], (T4) a[3], (T5) a[4], (T6) a[5], (T7) a[6], (T8) a[7]), t1, t2, t3, t4, t5, t6, t7, t8);
-		}
-	}
-
-	public static final class P9<O, T1, T2, T3, T4, T5, T6, T7, T8, T9> {
-		private final RecordCodecBuilder<O, T1> t1;
-		private final RecordCodecBuilder<O, T2> t2;
-		private final RecordCodecBuilder<O, T3> t3;
-		private final RecordCodecBuilder<O, T4> t4;
-		private final RecordCodecBuilder<O, T5> t5;
-		private final RecordCodecBuilder<O, T6> t6;
-		private final RecordCodecBuilder<O, T7> t7;
-		private final RecordCodecBuilder<O, T8> t8;
-		private final RecordCodecBuilder<O, T9> t9;
-
-		public P9(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2, RecordCodecBuilder<O, T3> t3, RecordCodecBuilder<O, T4> t4, RecordCodecBuilder<O, T5> t5, RecordCodecBuilder<O, T6> t6, RecordCodecBuilder<O, T7> t7, RecordCodecBuilder<O, T8> t8, RecordCodecBuilder<O, T9> t9) {
-			this.t1 = t1; this.t2 = t2; this.t3 = t3; this.t4 = t4; this.t5 = t5; this.t6 = t6; this.t7 = t7; this.t8 = t8; this.t9 = t9;
-		}
-	}
-
-	public static final class P10<O, T1, T2, T3, T4, T5, T6, T7, T8, T9, T10> {
-		private final RecordCodecBuilder<O, T1> t1;
-		private final RecordCodecBuilder<O, T2> t2;
-		private final RecordCodecBuilder<O, T3> t3;
-		private final RecordCodecBuilder<O, T4> t4;
-		private final RecordCodecBuilder<O, T5> t5;
-		private final RecordCodecBuilder<O, T6> t6;
-		private final RecordCodecBuilder<O, T7> t7;
-		private final RecordCodecBuilder<O, T8> t8;
-		private final RecordCodecBuilder<O, T9> t9;
-		private final RecordCodecBuilder<O, T10> t10;
-
-		public P10(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2, RecordCodecBuilder<O, T3> t3, RecordCodecBuilder<O, T4> t4, RecordCodecBuilder<O, T5> t5, RecordCodecBuilder<O, T6> t6, RecordCodecBuilder<O, T7> t7, RecordCodecBuilder<O, T8> t8, RecordCodecBuilder<O, T9> t9, RecordCodecBuilder<O, T10> t10) {
-			this.t1 = t1; this.t2 = t2; this.t3 = t3; this.t4 = t4; this.t5 = t5; this.t6 = t6; this.t7 = t7; this.t8 = t8; this.t9 = t9; this.t10 = t10;
-		}
-	}
-
-	public static final class P11<O, T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11> {
-		private final RecordCodecBuilder<O, T1> t1;
-		private final RecordCodecBuilder<O, T2> t2;
-		private final RecordCodecBuilder<O, T3> t3;
-		private final RecordCodecBuilder<O, T4> t4;
-		private final RecordCodecBuilder<O, T5> t5;
-		private final RecordCodecBuilder<O, T6> t6;
-		private final RecordCodecBuilder<O, T7> t7;
-		private final RecordCodecBuilder<O, T8> t8;
-		private final RecordCodecBuilder<O, T9> t9;
-		private final RecordCodecBuilder<O, T10> t10;
-		private final RecordCodecBuilder<O, T11> t11;
-
-		public P11(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2, RecordCodecBuilder<O, T3> t3, RecordCodecBuilder<O, T4> t4, RecordCodecBuilder<O, T5> t5, RecordCodecBuilder<O, T6> t6, RecordCodecBuilder<O, T7> t7, RecordCodecBuilder<O, T8> t8, RecordCodecBuilder<O, T9> t9, RecordCodecBuilder<O, T10> t10, RecordCodecBuilder<O, T11> t11) {
-			this.t1 = t1; this.t2 = t2; this.t3 = t3; this.t4 = t4; this.t5 = t5; this.t6 = t6; this.t7 = t7; this.t8 = t8; this.t9 = t9; this.t10 = t10; this.t11 = t11;
-		}
-	}
-
-	public static final class P12<O, T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, T12> {
-		private final RecordCodecBuilder<O, T1> t1;
-		private final RecordCodecBuilder<O, T2> t2;
-		private final RecordCodecBuilder<O, T3> t3;
-		private final RecordCodecBuilder<O, T4> t4;
-		private final RecordCodecBuilder<O, T5> t5;
-		private final RecordCodecBuilder<O, T6> t6;
-		private final RecordCodecBuilder<O, T7> t7;
-		private final RecordCodecBuilder<O, T8> t8;
-		private final RecordCodecBuilder<O, T9> t9;
-		private final RecordCodecBuilder<O, T10> t10;
-		private final RecordCodecBuilder<O, T11> t11;
-		private final RecordCodecBuilder<O, T12> t12;
-
-		public P12(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2, RecordCodecBuilder<O, T3> t3, RecordCodecBuilder<O, T4> t4, RecordCodecBuilder<O, T5> t5, RecordCodecBuilder<O, T6> t6, RecordCodecBuilder<O, T7> t7, RecordCodecBuilder<O, T8> t8, RecordCodecBuilder<O, T9> t9, RecordCodecBuilder<O, T10> t10, RecordCodecBuilder<O, T11> t11, RecordCodecBuilder<O, T12> t12) {
-			this.t1 = t1; this.t2 = t2; this.t3 = t3; this.t4 = t4; this.t5 = t5; this.t6 = t6; this.t7 = t7; this.t8 = t8; this.t9 = t9; this.t10 = t10; this.t11 = t11; this.t12 = t12;
 		}
 	}
 }

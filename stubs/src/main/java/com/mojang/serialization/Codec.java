@@ -35,7 +35,6 @@ public interface Codec<A> {
 
 	Codec<Boolean> BOOL = of(JsonPrimitive::new, j -> primitive(j, "boolean").getAsBoolean());
 	Codec<Integer> INT = of(JsonPrimitive::new, j -> primitive(j, "number").getAsInt());
-	Codec<Long> LONG = of(JsonPrimitive::new, j -> primitive(j, "number").getAsLong());
 	Codec<Float> FLOAT = of(JsonPrimitive::new, j -> primitive(j, "number").getAsFloat());
 	Codec<Double> DOUBLE = of(JsonPrimitive::new, j -> primitive(j, "number").getAsDouble());
 	Codec<String> STRING = of(JsonPrimitive::new, j -> primitive(j, "string").getAsString());

@@ -79,7 +79,6 @@ public class KeyMapping {
 		private static final List<Category> SORT_ORDER = new ArrayList<>();
 		public static final Category MOVEMENT = register(Identifier.fromNamespaceAndPath("minecraft", "movement"));
 		public static final Category GAMEPLAY = register(Identifier.fromNamespaceAndPath("minecraft", "gameplay"));
-		public static final Category MISC = register(Identifier.fromNamespaceAndPath("minecraft", "misc"));
 
 		public static Category register(Identifier id) {
 			Category category = new Category(id);

@@ -15,8 +15,6 @@ public abstract class Language {
 
 	public abstract String getOrDefault(String key, String fallback);
 
-	public abstract boolean has(String key);
-
 	public String getOrDefault(String key) {
 		return getOrDefault(key, key);
 	}
@@ -30,7 +28,9 @@ public abstract class Language {
 		return instance;
 	}
 
-	private static final Map<String, String> VANILLA = Map.of("death.attack.fall", "%1$s hit the ground too hard", "container.chest", "Chest");
+	private static final Map<String, String> VANILLA = Map.of("death.attack.fall", "%1$s hit the ground too hard", "container.chest", "Chest", "gui.done", "Done",
+			"key.forward", "Walk Forwards", "key.left", "Strafe Left", "key.back", "Walk Backwards", "key.right", "Strafe Right", "key.jump", "Jump",
+			"key.sneak", "Sneak", "key.use", "Use Item/Place Block");
 
 	static String vanilla(String key) {
 		if (!key.matches("(item|block)\\.minecraft\\.\\w+")) return VANILLA.get(key);
@@ -47,11 +47,6 @@ public abstract class Language {
 			public String getOrDefault(String key, String fallback) {
 				String value = copy.containsKey(key) ? copy.get(key) : vanilla(key);
 				return value != null ? value : fallback;
-			}
-
-			@Override
-			public boolean has(String key) {
-				return copy.containsKey(key) || vanilla(key) != null;
 			}
 		};
 	}

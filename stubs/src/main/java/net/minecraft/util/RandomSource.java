@@ -1,11 +1,12 @@
-// Stand-in for Minecraft: a source of random numbers (java.util.Random underneath).
+// Stand-in for Minecraft: a source of random numbers (java.util.Random underneath, seeded by -Dstandin.seed when set so each game plays the same).
 package net.minecraft.util;
 
 import java.util.Random;
 
 public interface RandomSource {
 	static RandomSource create() {
-		return new Simple(new Random());
+		Long seed = Long.getLong("standin.seed");
+		return new Simple(seed == null ? new Random() : new Random(seed));
 	}
 
 	int nextInt(int bound);

@@ -65,7 +65,6 @@ public class UpdraftLanguageProvider extends FabricLanguageProvider {
         b.add("death.attack.updraft.hard_landing.player", "%1$s hit the ground too hard whilst fighting %2$s");
         b.add("death.attack.updraft.freefall_impact", "%1$s forgot to pull");
         b.add("death.attack.updraft.freefall_impact.player", "%1$s forgot to pull whilst fleeing %2$s");
-        b.add("gui.done", "Done");
     }
 
     private static void messages(TranslationBuilder b) {

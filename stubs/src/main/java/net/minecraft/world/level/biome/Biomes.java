@@ -5,7 +5,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.*;
 
 public final class Biomes {
-	public static final ResourceKey<Biome> PLAINS = key("plains");
 	public static final ResourceKey<Biome> JAGGED_PEAKS = key("jagged_peaks");
 	public static final ResourceKey<Biome> FROZEN_PEAKS = key("frozen_peaks");
 	public static final ResourceKey<Biome> STONY_PEAKS = key("stony_peaks");

@@ -11,10 +11,6 @@ import net.minecraft.world.level.block.state.*;
 import net.minecraft.world.phys.shapes.*;
 
 public class Block extends BlockBehaviour implements ItemLike {
-	public static final int UPDATE_NEIGHBORS = 1;
-	public static final int UPDATE_CLIENTS = 2;
-	public static final int UPDATE_ALL = 3;
-	public static final int UPDATE_ALL_IMMEDIATE = 11;
 
 	protected final StateDefinition<Block, BlockState> stateDefinition;
 	private final String descriptionId;

@@ -11,12 +11,10 @@ public final class MapColor {
 	public static final MapColor METAL = new MapColor(6, 0xA7A7A7);
 	public static final MapColor PLANT = new MapColor(7, 0x007C00);
 	public static final MapColor SNOW = new MapColor(8, 0xFFFFFF);
-	public static final MapColor CLAY = new MapColor(9, 0xA4A8B8);
 	public static final MapColor DIRT = new MapColor(10, 0x976D4D);
 	public static final MapColor STONE = new MapColor(11, 0x707070);
 	public static final MapColor WATER = new MapColor(12, 0x4040FF);
 	public static final MapColor WOOD = new MapColor(13, 0x8F7748);
-	public static final MapColor QUARTZ = new MapColor(14, 0xFFFCF5);
 	public static final MapColor COLOR_ORANGE = new MapColor(15, 0xD87F33);
 	public static final MapColor COLOR_MAGENTA = new MapColor(16, 0xB24CD8);
 	public static final MapColor COLOR_LIGHT_BLUE = new MapColor(17, 0x6699D8);
@@ -34,8 +32,6 @@ public final class MapColor {
 	public static final MapColor COLOR_BLACK = new MapColor(29, 0x191919);
 	public static final MapColor PODZOL = new MapColor(34, 0x815631);
 	public static final MapColor NETHER = new MapColor(35, 0x700200);
-	public static final MapColor TERRACOTTA_WHITE = new MapColor(36, 0xD1B1A1);
-	public static final MapColor TERRACOTTA_ORANGE = new MapColor(37, 0x9F5224);
 
 	public final int id;
 	public final int col;

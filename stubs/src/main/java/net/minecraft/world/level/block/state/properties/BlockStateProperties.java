@@ -10,7 +10,6 @@ public final class BlockStateProperties {
 			EnumProperty.create("facing", Direction.class, d -> d != Direction.UP && d != Direction.DOWN);
 	public static final BooleanProperty LIT = BooleanProperty.create("lit");
 	public static final BooleanProperty HANGING = BooleanProperty.create("hanging");
-	public static final BooleanProperty WATERLOGGED = BooleanProperty.create("waterlogged");
 	public static final BooleanProperty NORTH = BooleanProperty.create("north");
 	public static final BooleanProperty EAST = BooleanProperty.create("east");
 	public static final BooleanProperty SOUTH = BooleanProperty.create("south");
