@@ -62,7 +62,7 @@ public final class FlightController {
 
     private static final double G = 9.81;
     private static final double DT = 0.05;
-    /** Mean ground wind from which a landed canopy keeps flying and drags its pilot. */
+    /** Mean wind from which a canopy come down in water keeps flying and drags its pilot. */
     private static final double DRAG_WIND = 6.0;
     /** A fresh paraglider launch that touches down again within this many ticks is still running. */
     private static final int LIFTOFF_TICKS = 30;
@@ -253,9 +253,20 @@ public final class FlightController {
         if (s.collisionCooldown > 0) {
             s.collisionCooldown--;
         }
-        if (player.isInWater()) {
-            end(player, s, FlightEvent.of(FlightEvent.Type.WATER, s.slot));
-            return false;
+        if (player.isInWater() && s.mode != FlightMode.DRAGGED) {
+            boolean inflated = s.mode == FlightMode.PARAGLIDER || st.phase == DeployPhase.OPEN;
+            if (!s.mode.underCanopy() || !inflated || st.trouble != CanopyTrouble.NONE
+                    || Math.hypot(s.wind.meanX, s.wind.meanZ) < DRAG_WIND) {
+                end(player, s, FlightEvent.of(FlightEvent.Type.WATER, s.slot));
+                return false;
+            }
+            emit(player, s, FlightEvent.of(FlightEvent.Type.DRAGGED, s.slot));
+            s.mode = FlightMode.DRAGGED;
+            s.ticksInMode = 0;
+            st.groundTicks = 0;
+            st.stalled = false;
+            s.bigEars = false;
+            s.groundHandling = false;
         }
         if (s.wing == null) {
             s.wing = Wings.get(level, s.wingId);
@@ -956,8 +967,8 @@ public final class FlightController {
     }
 
     /**
-     * Moves the player and handles what they hit: a landable mode lands (snags in a tree, or is
-     * dragged in strong wind), freefall and wingsuit impact.
+     * Moves the player and handles what they hit: a landable mode lands (or snags in a tree),
+     * freefall and wingsuit impact.
      */
     private static boolean contact(Player player, FlightSession s) {
         boolean ground = move(player, s);
@@ -972,18 +983,6 @@ public final class FlightController {
         float horizontal = (float) st.contactHorizontal;
         if (!s.mode.landable()) {
             end(player, s, new FlightEvent(FlightEvent.Type.IMPACT, s.slot, sink, horizontal, false));
-            return true;
-        }
-        boolean inflated = s.mode == FlightMode.PARAGLIDER || st.phase == DeployPhase.OPEN;
-        if (s.mode.underCanopy() && inflated && st.trouble == CanopyTrouble.NONE
-                && Math.hypot(s.wind.meanX, s.wind.meanZ) >= DRAG_WIND) {
-            emit(player, s, FlightEvent.of(FlightEvent.Type.DRAGGED, s.slot));
-            s.mode = FlightMode.DRAGGED;
-            s.ticksInMode = 0;
-            st.groundTicks = 0;
-            st.stalled = false;
-            s.bigEars = false;
-            s.groundHandling = false;
             return true;
         }
         end(player, s, new FlightEvent(FlightEvent.Type.LANDED, s.slot, sink, horizontal, s.intent.sneak));

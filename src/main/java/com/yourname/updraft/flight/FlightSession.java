@@ -75,7 +75,7 @@ public final class FlightSession {
         state.reset();
         input.reset();
         serverMaxSpeed = 0.0;
-        ticksInMode = freefallTicks = throttleTicks = proximityTicks = gapCooldown = thermalLostTicks = 0;
+        ticksInMode = freefallTicks = throttleTicks = proximityTicks = gapCooldown = thermalLostTicks = collisionCooldown = 0;
         mainCutAway = flownWingsuit = false;
         proximityScore = proximityGain = 0.0;
         speedAllowance = wearAccumulator = 0.0;

@@ -753,6 +753,7 @@ public final class ServerFlight {
 					s.ticksInMode++;
 					s.flightTicks++;
 					s.distance += horizontalSpeed;
+					s.collisionCooldown = Math.max(0, s.collisionCooldown - 1);
 				}
 				checkSpeed(player, s);
 				// Runs before serverPrevHorizontalSpeed is updated below, so it compares this tick
@@ -811,6 +812,11 @@ public final class ServerFlight {
 			sy += s.recentMotion[i * 3 + 1];
 			sz += s.recentMotion[i * 3 + 2];
 		}
+		// Through the air: the wind at the player, as the client samples it, is taken off.
+		Winds.get(player.level()).sample(player.getX(), player.getY() + 1.0, player.getZ(), 0.0F, THERMAL_SAMPLE);
+		sx -= THERMAL_SAMPLE.x * samples / 20.0;
+		sy -= THERMAL_SAMPLE.y * samples / 20.0;
+		sz -= THERMAL_SAMPLE.z * samples / 20.0;
 		// Net displacement over the window, so back-and-forth jitter cancels while sustained speed
 		// does not.
 		double speed = Math.sqrt(sx * sx + sy * sy + sz * sz) * 20.0 / samples;
@@ -988,7 +994,7 @@ public final class ServerFlight {
 		return false;
 	}
 
-	/** Sample reused for the thermal query (the server tick is single-threaded). */
+	/** Sample reused for the thermal query and the speed check (the server tick is single-threaded). */
 	private static final WindSample THERMAL_SAMPLE = new WindSample();
 
 	private static void thermalClimb(ServerPlayer player, FlightSession s) {

@@ -58,12 +58,17 @@ class FlightJobsTest {
     @Test
     void trouble() {
         String out = play("E sport_rig;setblock 130 64 101 oak_leaves;setblock 129 64 100 oak_leaves;u200;t12;D;t60;bot 2 -1 0 paraglider;t1;S;hud;t35;S;"
-                + "C;t1;S;D;t40;S;t600;S;C;t5;S");
+                + "C;t1;S;D;t40;S;t600;S;C;t5;S;E sport_rig;u200;t12;D;t60;bot -2 -1 0 paraglider;t1;S;t35;S");
         in(out, "collision with Bot!", "=COLLAPSE", "Hands up", "=NONE", "updraft:cutaway", "=FREEFALL", "updraft/cutaway", "=RESERVE", "caught in the trees",
-                "=SNAGGED", "updraft:cutaway", "mode=NONE", "server=NONE");
-        assertTrue(n(out, 1, 6) > 5);
-        in(play("/weather thunder;E sport_rig;u150;t20;D;t340;S;C;t5;S", CALM.replace("h':0", "h':3")),
-                "dragging", "=DRAGGED", "updraft:cutaway", "mode=NONE", "server=NONE");
+                "=SNAGGED", "updraft:cutaway", "mode=NONE", "server=NONE", "collision with Bot!", "=COLLAPSE");
+        assertTrue(n(out, 1, 6) > 5 && n(out, 7, 6) < -5);
+        // Wind 3x: a landing on grass is graded with a dry rig; one into water drags until the cutaway.
+        String pool = "/weather thunder", jump = ";E sport_rig;u120;t12;D;t200;S;tooltip chest", storm = CALM.replace("h':0", "h':3");
+        out = play(pool + jump, storm);
+        in(out, "Good landing", "mode=NONE", "Main: Unpacked");
+        assertFalse(out.contains("wet_landing") || out.contains("Wet:"), out);
+        for (int i = 0; i < 25; i++) pool += ";setblock " + (22 + i / 5) + " 63 " + (i % 5 - 13) + " water";
+        in(play(pool + jump + ";t100;S;C;t5;S", storm), "wet_landing", "dragging", "=DRAGGED", "Wet:", "=DRAGGED", "updraft:cutaway", "mode=NONE", "server=NONE");
         String seed = System.getProperty("standin.seed");
         for (String[] t : new String[][] {{"15", "LINE_TWIST", "alternate A / D", "NONE"}, {"23", "PARTIAL", "then deploy the reserve (Y)", "PARTIAL"},
                 {"2", "COLLAPSE", "Hands up", "NONE"}}) {
@@ -112,6 +117,11 @@ class FlightJobsTest {
         for (int z = 30; z <= 720; z += 30) out += ";tp 0.5 280 " + z + ";t1";
         in(out = play(out + ";S"), "pilot_chute 0.5", "=CANOPY slot=MAIN", "=OPEN", "sync=true", "landing", "mode=NONE", "sync=false",
                 "can't fly like that", "can't fly like that", "server=NONE");
+        // A round canopy drifts down through a storm; a head-down freefall claimed as a paraglider is still refused.
+        out = "/weather thunder;t1200;E round_parachute;u500;t12;D;t2000;S;E paraglider;u1800;t12;+back;t250";
+        for (int i = 0; i < 90; i++) out += ";claim paraglider;t1";
+        in(out = play(out, "{'malfunctions':false,'windStrength':3}"), "hop_and_pop", "Crash landing!", "mode=NONE", "can't fly like that");
+        assertFalse(out.substring(0, out.indexOf("Crash landing!")).contains("can't fly"), out);
     }
 
     @Test
