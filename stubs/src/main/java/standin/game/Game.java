@@ -59,6 +59,7 @@ public final class Game {
 	private ServerPlayer sp;
 	private LocalPlayer lp;
 	private final Set<KeyMapping> pressed = new HashSet<>();
+	private final List<ServerPlayer> deploying = new ArrayList<>();
 	private String last, lastKey;
 	private int count, useDelay, invSig;
 	private boolean aggregate, quiet, jumped;
@@ -320,7 +321,7 @@ public final class Game {
 				server.getPlayerList().placeNewPlayer(bot);
 				bot.connection = null;
 				ServerFlight.tickPlayer(bot);
-				FlightHolder.of(bot).intent.deployPressed = true;
+				deploying.add(bot);
 			}
 			case "use" -> use();
 			case "useon" -> {
@@ -432,6 +433,8 @@ public final class Game {
 
 	private void tick() {
 		boolean paused = mc.isPaused();
+		// A bot presses deploy once it can: at once for a paraglider, in freefall for a rig.
+		deploying.removeIf(b -> !(FlightHolder.of(b).intent.deployPressed = FlightHolder.of(b).mode == FlightMode.NONE || FlightHolder.of(b).mode == FlightMode.FREEFALL));
 		if (!paused) server.tickServer();
 		sync();
 		ClientTickEvents.START_CLIENT_TICK.invoker().onStartTick(mc);

@@ -56,6 +56,14 @@ class ClientJobsTest {
     }
 
     @Test
+    void otherPlayerFlight() {
+        String[] r = run("camera third_person_back;look 0 -60;bot 2 30 6 updraft:paraglider;tick 10;render;look 0 0;tick 400;render;look 0 -70;"
+                + "bot 3 70 12 updraft:sport_rig;tick 60;render;camera first_person").split("> render");
+        assertTrue(r[1].matches("(?s).*steve.png.* models=2 .*canopy.png.*") && r[2].contains("models=2") && !r[2].contains("canopy.png")
+                && r[3].contains("canopy.png"), r[1] + r[2] + r[3]);
+    }
+
+    @Test
     void camera() {
         String out = run("give updraft:canvas_hang_glider;tp 0 120 0;camera third_person_back;tick 40;hold left;tick 30;camera;camera first_person");
         assertTrue(out.matches("(?s).*roll=[5-9]\\.\\d distance=[5-8]\\..*"), out);

@@ -2,7 +2,10 @@
 package net.minecraft.server.level;
 
 import java.util.*;
+import net.fabricmc.fabric.api.attachment.v1.*;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -109,8 +112,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
 			if (e.isRemoved()) continue;
 			Entity copy = mirrored.get(e.getId());
 			if (copy == null) {
-				if (e instanceof Player) continue;
-				copy = e.getType().create(client, EntitySpawnReason.LOAD);
+				copy = e instanceof Player p ? new AbstractClientPlayer((ClientLevel) client, p.nameAndId()) {} : e.getType().create(client, EntitySpawnReason.LOAD);
 				if (copy == null) continue;
 				copy.setId(e.getId());
 				copy.setUUID(e.getUUID());
@@ -120,6 +122,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
 				if (copy instanceof ItemEntity item && e instanceof ItemEntity source) item.setItem(source.getItem().copy());
 				client.addFreshEntity(copy);
 				mirrored.put(e.getId(), copy);
+				for (AttachmentType<?> type : List.copyOf(e.attachmentMap().keySet())) if (type.isSynced()) AttachmentRegistry.changed(e, type);
 			} else {
 				List<SynchedEntityData.DataValue<?>> changed = e.getEntityData().packDirty();
 				if (!changed.isEmpty()) copy.getEntityData().assignValues(changed);
@@ -139,7 +142,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
 			Map.Entry<Integer, Entity> entry = it.next();
 			Entity e = getEntity(entry.getKey());
 			if (e == null || e.isRemoved()) {
-				if (!(entry.getValue() instanceof Player)) entry.getValue().discard();
+				if (!(entry.getValue() instanceof LocalPlayer)) entry.getValue().discard();
 				it.remove();
 			}
 		}

@@ -36,7 +36,7 @@ public final class AttachmentRegistry {
 		syncListener = listener;
 	}
 
-	static void changed(AttachmentTarget target, AttachmentType<?> type) {
+	public static void changed(AttachmentTarget target, AttachmentType<?> type) {
 		syncListener.accept(target, type);
 	}
 
