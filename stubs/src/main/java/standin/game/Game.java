@@ -434,7 +434,11 @@ public final class Game {
 	private void tick() {
 		boolean paused = mc.isPaused();
 		// A bot presses deploy once it can: at once for a paraglider, in freefall for a rig.
-		deploying.removeIf(b -> !(FlightHolder.of(b).intent.deployPressed = FlightHolder.of(b).mode == FlightMode.NONE || FlightHolder.of(b).mode == FlightMode.FREEFALL));
+		deploying.removeIf(b -> {
+			FlightSession f = FlightHolder.of(b);
+			f.intent.deployPressed = f.mode == FlightMode.NONE || f.mode == FlightMode.FREEFALL;
+			return !f.intent.deployPressed;
+		});
 		if (!paused) server.tickServer();
 		sync();
 		ClientTickEvents.START_CLIENT_TICK.invoker().onStartTick(mc);
@@ -506,7 +510,6 @@ public final class Game {
 		if (sp.isDeadOrDying() && sp.deathTime >= 20) {
 			sp = server.getPlayerList().respawn(sp, false, Entity.RemovalReason.KILLED);
 			newLocalPlayer();
-			for (AttachmentType<?> type : List.copyOf(sp.attachmentMap().keySet())) if (type.isSynced()) syncAttachment(sp, type);
 			sp.level().sendChanges();
 			print("[console] respawned");
 		}

@@ -97,6 +97,12 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
 	public void pairWithClient(Entity serverEntity, Entity clientEntity) {
 		mirrored.put(serverEntity.getId(), clientEntity);
+		sendAttachments(serverEntity);
+	}
+
+	/** A new client copy gets the entity's synced attachments. */
+	private static void sendAttachments(Entity e) {
+		for (AttachmentType<?> type : List.copyOf(e.attachmentMap().keySet())) if (type.isSynced()) AttachmentRegistry.changed(e, type);
 	}
 
 	public void sendChanges() {
@@ -122,7 +128,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
 				if (copy instanceof ItemEntity item && e instanceof ItemEntity source) item.setItem(source.getItem().copy());
 				client.addFreshEntity(copy);
 				mirrored.put(e.getId(), copy);
-				for (AttachmentType<?> type : List.copyOf(e.attachmentMap().keySet())) if (type.isSynced()) AttachmentRegistry.changed(e, type);
+				sendAttachments(e);
 			} else {
 				List<SynchedEntityData.DataValue<?>> changed = e.getEntityData().packDirty();
 				if (!changed.isEmpty()) copy.getEntityData().assignValues(changed);
