@@ -254,6 +254,9 @@ public final class ServerFlight {
 			s.maxSpeed = 0.0;
 			s.flightTicks = 0;
 		}
+		if (s.mode != mode) {
+			s.ticksInMode = 0;
+		}
 		s.mode = mode;
 		s.wingId = wingFor(player, s, mode);
 		s.wing = Wings.get(player.level(), s.wingId);
@@ -385,6 +388,10 @@ public final class ServerFlight {
 			case FOLD -> {
 				s.mode = GearLookup.hasFreefallGear(player) ? FlightMode.FREEFALL : FlightMode.NONE;
 				s.wingId = Wings.FREEFALL;
+				if (s.mode == FlightMode.NONE) {
+					// Nothing left to fall with: the flight and its broadcast end here.
+					clear(player, null);
+				}
 			}
 			case SNAGGED -> s.mode = FlightMode.SNAGGED;
 			case DRAGGED -> s.mode = FlightMode.DRAGGED;

@@ -86,6 +86,8 @@ class FlightJobsTest {
                 + "setblock -1 180 121 stone;setblock 1 180 121 stone;tp 0.5 180.9 120.2;t2;hud;look 90 40;t40;S;J;t5;S;D;t40;S");
         in(out, "wingsuit_spread", "=WINGSUIT", "thread_the_needle", "GAP +100", "=WINGSUIT", "=FREEFALL", "pilot_chute", "=CANOPY");
         assertTrue(n(out, 0, 8) > -1.6 * n(out, 0, 7) && n(out, 1, 6) < -25 && n(out, 1, 26) > 45);
+        // Spread after a long freefall: ten seconds on the wingsuit still earn spread_wings.
+        in(play("equip legs tracking_suit;tp 0.5 1000 0.5;t250;J;t210"), "terminal", "spread_wings");
     }
 
     @Test

@@ -276,7 +276,7 @@ public final class CanopyGeometry {
             float tipY = c3[1] + 0.05f + (1.0f - infl) * 1.8f;
             pilotChute(w, QuadWriter.vec(c3[0], tipY, c3[2] + 0.4f + (1.0f - infl) * 0.6f),
                     0.3f + 0.15f * (1.0f - infl), d.ageInTicks);
-            w.line(c3, QuadWriter.vec(c3[0], tipY, c3[2] + 0.4f), LINE_WIDTH, LINE, 0xFFE0DCD4);
+            w.line(c3, QuadWriter.vec(c3[0], tipY, c3[2] + 0.4f + (1.0f - infl) * 0.6f), LINE_WIDTH, LINE, 0xFFE0DCD4);
         }
     }
 

@@ -298,6 +298,12 @@ public final class FlightGearLayer extends RenderLayer<AvatarRenderState, Player
             ring[i] = point(model, part, Mth.cos(a) * radius, cy + Mth.sin(a) * radius, cz);
         }
         float[] hub = point(model, part, 0, cy, cz - 1);
+        // The four spokes meet the ring a quarter turn apart.
+        float[][] spokes = new float[4][];
+        for (int k = 0; k < 4; k++) {
+            float a = (float) Math.PI / 2 * k;
+            spokes[k] = point(model, part, Mth.cos(a) * radius, cy + Mth.sin(a) * radius, cz);
+        }
 
         // Each blade as four (x, y) corners, rotated by the spin angle.
         float spin = d.ageInTicks * (d.throttle ? 2.6f : 0.5f);
@@ -326,10 +332,8 @@ public final class FlightGearLayer extends RenderLayer<AvatarRenderState, Player
             QuadWriter w = new QuadWriter(pose, out, light);
             for (int i = 0; i < segments; i++)
                 w.line(ring[i], ring[i + 1], 0.05f, CanopyGeometry.TUBE, CAGE_COLOR);
-            // With 14 segments the integer step is 3, so spokes leave from points 0, 3, 6, 9 and
-            // 12.
-            for (int i = 0; i < segments; i += segments / 4)
-                w.line(ring[i], hub, 0.025f, CanopyGeometry.TUBE, CAGE_COLOR);
+            for (float[] spoke : spokes)
+                w.line(spoke, hub, 0.025f, CanopyGeometry.TUBE, CAGE_COLOR);
             for (int b = 0; b < 2; b++) {
                 w.quad(bladePoints[b * 4], bladePoints[b * 4 + 1], bladePoints[b * 4 + 2], bladePoints[b * 4 + 3],
                         CanopyGeometry.TUBE, PROP_COLOR);
