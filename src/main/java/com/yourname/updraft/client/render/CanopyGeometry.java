@@ -274,9 +274,9 @@ public final class CanopyGeometry {
             // Uninflated, the pilot chute sits 1.8 higher, 0.6 further back and 0.15 wider. At
             // full inflation it rests 0.05 above the crown and 0.4 behind it.
             float tipY = c3[1] + 0.05f + (1.0f - infl) * 1.8f;
-            pilotChute(w, QuadWriter.vec(c3[0], tipY, c3[2] + 0.4f + (1.0f - infl) * 0.6f),
-                    0.3f + 0.15f * (1.0f - infl), d.ageInTicks);
-            w.line(c3, QuadWriter.vec(c3[0], tipY, c3[2] + 0.4f + (1.0f - infl) * 0.6f), LINE_WIDTH, LINE, 0xFFE0DCD4);
+            float[] chute = QuadWriter.vec(c3[0], tipY, c3[2] + 0.4f + (1.0f - infl) * 0.6f);
+            pilotChute(w, chute, 0.3f + 0.15f * (1.0f - infl), d.ageInTicks);
+            w.line(c3, chute, LINE_WIDTH, LINE, 0xFFE0DCD4);
         }
     }
 
