@@ -807,8 +807,8 @@ public final class ServerFlight {
 			case WINGSUIT -> fast * 1.6 + 30.0;
 			default -> fast * 2.0 + 30.0;
 		};
-		// A raised allowance decays back toward the gear limit.
-		s.speedAllowance = Math.max(gearLimit, s.speedAllowance - 0.49050000000000005);
+		// A raised allowance decays back toward the gear limit by one tick of gravity.
+		s.speedAllowance = Math.max(gearLimit, s.speedAllowance - 9.81 * 0.05);
 		double limit = s.speedAllowance;
 		int samples = s.recentMotion.length / 3;
 		double sx = 0.0;
@@ -892,9 +892,9 @@ public final class ServerFlight {
 		if (simulatedHere(player)) {
 			throttle = s.input.throttle > 0.0;
 		} else {
-			// Bit 2 of the synced flags marks an open throttle.
+			// The synced flags mark an open throttle.
 			FlightSync sync = player.getAttached(SYNC);
-			throttle = sync != null && (sync.flags() & 2) != 0;
+			throttle = sync != null && sync.throttle();
 		}
 		// throttleTicks is not reset when the throttle closes, so the count resumes where it
 		// stopped.
@@ -903,10 +903,10 @@ public final class ServerFlight {
 			ItemStack pack = GearLookup.paraglider(player);
 			if (pack.has(UpdraftComponents.FUEL) && !player.hasInfiniteMaterials()) {
 				// Burns 20 fuel per 20 throttle ticks. On reaching 0 it refills from the player's
-				// supply, capped at 12000.
+				// supply, capped at a full tank.
 				int fuel = Math.max(0, ParamotorItem.fuel(pack) - 20);
 				if (fuel == 0) {
-					fuel = Math.min(12000, ParamotorItem.takeFuel(player));
+					fuel = Math.min(ParamotorItem.MAX_FUEL, ParamotorItem.takeFuel(player));
 				}
 				pack.set(UpdraftComponents.FUEL, fuel);
 			}
@@ -948,13 +948,13 @@ public final class ServerFlight {
 		} else {
 			s.proximityTicks = 0;
 		}
-		if (s.mode == FlightMode.WINGSUIT && speed >= 25.0
+		if (s.mode == FlightMode.WINGSUIT && speed >= ProximityScore.MIN_SPEED
 				&& ProximityScore.inGap(player.level(), player, s.state.heading)) {
 			UpdraftCriteria.trigger(player, "thread_the_needle");
-			// The advancement triggers every tick in a gap, but the 100-point bonus needs a
+			// The advancement triggers every tick in a gap, but the gap bonus needs a
 			// 10-tick cooldown.
 			if (s.gapCooldown == 0) {
-				s.proximityScore += 100.0;
+				s.proximityScore += ProximityScore.GAP_BONUS;
 				s.gapCooldown = 10;
 			}
 		}
