@@ -211,24 +211,24 @@ public class HotAirBalloon extends VehicleEntity implements Leashable {
         Entity controller = getFirstPassenger();
 
         // Controls: jump runs the burner, back opens the vent. An empty tank takes fuel from the pilot.
-        boolean swap = false;
-        boolean rip = false;
+        boolean burnerHeld = false;
+        boolean ventHeld = false;
         boolean creative = false;
         if (controller instanceof ServerPlayer sp) {
             Input input = sp.getLastClientInput();
-            swap = input.jump();
-            rip = input.backward();
+            burnerHeld = input.jump();
+            ventHeld = input.backward();
             creative = sp.hasInfiniteMaterials();
         }
         int fuel = fuel();
         // The pilot's fuel is drawn only while the burner is held with an empty tank. The stored
         // value is then re-read because setFuel may have clamped it.
-        if (swap && fuel <= 0 && controller instanceof Player pilot) {
+        if (burnerHeld && fuel <= 0 && controller instanceof Player pilot) {
             setFuel(def.burnerTicks(ParamotorItem.takeFuel(pilot)));
             fuel = fuel();
         }
         // Players with infinite materials burn without fuel and never drain the tank.
-        boolean heating = swap && (fuel > 0 || creative);
+        boolean heating = burnerHeld && (fuel > 0 || creative);
         if (heating && !creative) setFuel(fuel - 1);
         entityData.set(DATA_BURNER, heating);
         // The start and stop sounds play only on a change of burner state, not every tick.
@@ -239,8 +239,8 @@ public class HotAirBalloon extends VehicleEntity implements Leashable {
         }
 
         // Wind is sampled at the middle of the envelope.
-        double eyeY = getY() + MOUTH_Y + def.envelopeHeight() * 0.5;
-        Winds.get(level).sampleAt(getX(), eyeY, getZ(), level.getGameTime(), wind);
+        double midY = getY() + MOUTH_Y + def.envelopeHeight() * 0.5;
+        Winds.get(level).sampleAt(getX(), midY, getZ(), level.getGameTime(), wind);
         // A non-finite vertical wind sample counts as no vertical wind.
         double vWind = Double.isFinite(wind.y) ? wind.y : 0;
         Vec3 vel = getDeltaMovement();
@@ -260,7 +260,7 @@ public class HotAirBalloon extends VehicleEntity implements Leashable {
         double load = load();
         for (int i = 0; i < SUBSTEPS; i++) {
             // Vertical wind reaches the model at 60 percent strength.
-            model.tick(tuning, getY(), load, heating, rip, wind.x, vWind * 0.6, wind.z, resting, dt);
+            model.tick(tuning, getY(), load, heating, ventHeld, wind.x, vWind * 0.6, wind.z, resting, dt);
         }
         if (fluidTop > 0.2) {
             // Push a submerged basket back up toward the surface.
@@ -299,8 +299,8 @@ public class HotAirBalloon extends VehicleEntity implements Leashable {
         wasOnGround = groundedNow;
 
         // The altitude criterion is checked once a second.
-        if (tickCount % 20 == 0 && controller instanceof ServerPlayer sky && heightAboveGround() >= PILOT_HEIGHT) {
-            UpdraftCriteria.trigger(sky, "balloon_pilot");
+        if (tickCount % 20 == 0 && controller instanceof ServerPlayer pilot && heightAboveGround() >= PILOT_HEIGHT) {
+            UpdraftCriteria.trigger(pilot, "balloon_pilot");
         }
     }
 
@@ -445,10 +445,10 @@ public class HotAirBalloon extends VehicleEntity implements Leashable {
             }
         }
 
-        Vec3 origin =
+        Vec3 escape =
                 getCollisionHorizontalEscapeVector(getBbWidth() * Mth.SQRT_OF_TWO, passenger.getBbWidth(), passenger.getYRot());
-        double desiredX = getX() + origin.x;
-        double desiredZ = getZ() + origin.z;
+        double desiredX = getX() + escape.x;
+        double desiredZ = getZ() + escape.z;
         BlockPos columnStart = BlockPos.containing(desiredX, getBoundingBox().maxY, desiredZ);
         List<Vec3> floorCandidates = new ArrayList<>();
         // Floors are searched from the top of the balloon's box down through two blocks below it.

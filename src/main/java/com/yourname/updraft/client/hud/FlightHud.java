@@ -116,10 +116,10 @@ public final class FlightHud {
             // gap from paying out on consecutive ticks.
             if (s.gapCooldown > 0) {
                 s.gapCooldown--;
-            } else if (s.state.airspeed >= 25.0
+            } else if (s.state.airspeed >= com.yourname.updraft.flight.ProximityScore.MIN_SPEED
                     && com.yourname.updraft.flight.ProximityScore.inGap(
                             player.level(), player, s.state.heading)) {
-                s.proximityGain += 100.0;
+                s.proximityGain += com.yourname.updraft.flight.ProximityScore.GAP_BONUS;
                 s.gapCooldown = 10;
                 gapFlashTicks = 30;
             }
@@ -229,9 +229,9 @@ public final class FlightHud {
         }
         // The gap bonus flashes below the screen centre, full-size.
         if (gapFlashTicks > 0) {
-            // The shown bonus matches the 100 points added on a gap pass.
+            // The shown bonus matches the points added on a gap pass.
             g.centeredText(font, Component.translatable("hud.updraft.gap",
-                            Math.round(100.0))
+                            Math.round(com.yourname.updraft.flight.ProximityScore.GAP_BONUS))
                             .withStyle(ChatFormatting.GOLD),
                     g.guiWidth() / 2, g.guiHeight() / 2 + 18, 0xFFFFD040);
         }
@@ -535,7 +535,7 @@ public final class FlightHud {
 
     private static void extractBalloon(GuiGraphicsExtractor g, Minecraft mc, LocalPlayer player,
                                         com.yourname.updraft.entity.HotAirBalloon balloon,
-                                        float alpha) {
+                                        float partialTick) {
         ClientConfig cfg = ClientConfig.get();
         Font font = mc.font;
         java.util.List<Line> lines = new java.util.ArrayList<>();
@@ -557,14 +557,14 @@ public final class FlightHud {
         }
         // Wind at three altitudes — shear tells you what the next climb will do.
         com.yourname.updraft.wind.WindContext wind = com.yourname.updraft.wind.Winds.get(player.level());
-        // The sample height is raised above the balloon position by a fixed 3.9 plus half the
+        // The sample height is raised above the balloon position by the bag mouth's height plus half the
         // envelope height.
         double midY = balloon.getY()
-                + 3.9F
+                + com.yourname.updraft.entity.HotAirBalloon.MOUTH_Y
                 + balloon.definition().envelopeHeight() * 0.5;
         // Samples WIND_STEP above the sample height first, then the same distance below it.
         for (double off : new double[]{WIND_STEP, -WIND_STEP}) {
-            wind.sample(balloon.getX(), midY + off, balloon.getZ(), alpha, BALLOON_WIND);
+            wind.sample(balloon.getX(), midY + off, balloon.getZ(), partialTick, BALLOON_WIND);
             lines.add(new Line(off > 0 ? "hud.updraft.balloon.wind_above"
                             : "hud.updraft.balloon.wind_below",
                     windArrowText(BALLOON_WIND, player.getYRot())));
@@ -572,7 +572,7 @@ public final class FlightHud {
         // The wind object is shared, so this last sample overwrites the above and below readings.
         // The panel arrow and speed therefore show the wind at the envelope centre, and this call
         // has to stay after the loop.
-        wind.sample(balloon.getX(), midY, balloon.getZ(), alpha, BALLOON_WIND);
+        wind.sample(balloon.getX(), midY, balloon.getZ(), partialTick, BALLOON_WIND);
 
         Component status = null;
         if (balloon.burnerOn()) {
