@@ -49,14 +49,14 @@ public final class FlightCamera {
         LocalPlayer player = client.player;
         ClientConfig cfg = ClientConfig.get();
         FlightSession session = player == null ? null : FlightHolder.of(player);
-        boolean gliding = session != null && session.mode.active();
+        boolean flying = session != null && session.mode.active();
 
         float targetRoll;
         float targetFov = 1f;
         float targetDistance = 1f;
         float targetShake = 0f;
 
-        if (gliding) {
+        if (flying) {
             double speed = session.state.airspeed;
             float rollFactor = switch (session.mode) {
                 case WINGSUIT, GLIDER -> 0.5f;
@@ -106,7 +106,7 @@ public final class FlightCamera {
         } else {
             lastAeroG = 0.0;
             targetRoll = 0f;
-            // Balloon passengers get a wider view even when not gliding.
+            // Balloon passengers get a wider view even when not flying.
             if (player != null && player.getVehicle() instanceof HotAirBalloon) {
                 targetDistance = 3.4f; // see the basket over the edge
             }
@@ -115,7 +115,7 @@ public final class FlightCamera {
         roll = Mth.lerp(0.18f, roll, targetRoll);
         fov = Mth.lerp(0.15f, fov, targetFov);
         // Eases slowly while flying, returns faster afterwards.
-        distance = Mth.lerp(gliding ? 0.06f : 0.15f, distance, targetDistance);
+        distance = Mth.lerp(flying ? 0.06f : 0.15f, distance, targetDistance);
         shake = Mth.lerp(0.2f, shake, targetShake);
 
         // Damped spring: pull toward zero with friction.

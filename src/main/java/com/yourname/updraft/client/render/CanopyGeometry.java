@@ -32,9 +32,9 @@ public final class CanopyGeometry {
     public static final QuadWriter.Region WEBBING = new QuadWriter.Region(48, 48, 64, 56);
     public static final QuadWriter.Region TUBE = new QuadWriter.Region(48, 56, 64, 64);
 
-    private static final int LINE_COLOR = 0xFF55524C;        // suspension lines
+    static final int LINE_COLOR = 0xFF55524C;        // suspension lines
     private static final int BRAKE_LINE_COLOR = 0xFFD9D2C4;  // brake lines
-    private static final float LINE_WIDTH = 0.022f;
+    static final float LINE_WIDTH = 0.022f;
 
     /** Pilot attachment points in wing-local space. */
     public record Pilot(
@@ -148,14 +148,14 @@ public final class CanopyGeometry {
                         - slack * (0.3f + c);
 
                 // A fully folded bay keeps 15% of its camber.
-                float folding = camber * (1.0f - 0.85f * fold);
+                float foldedCamber = camber * (1.0f - 0.85f * fold);
                 // Both shapes are 0 at stations 0 and 6, so top and bottom meet at nose and tail.
                 // That is why the mouth quad uses station 1, not station 0.
-                float normalN = folding * TOP_SHAPE[s] - y;   // top surface distance along normal
-                float normalB = -folding * BOTTOM_SHAPE[s] - y;
+                float topOffset = foldedCamber * TOP_SHAPE[s] - y;   // top surface distance along normal
+                float bottomOffset = -foldedCamber * BOTTOM_SHAPE[s] - y;
 
-                top[i][s] = QuadWriter.vec(cx + tx * normalN, cz + tz * normalN, zc);
-                bot[i][s] = QuadWriter.vec(cx + tx * normalB, cz + tz * normalB, zc);
+                top[i][s] = QuadWriter.vec(cx + tx * topOffset, cz + tz * topOffset, zc);
+                bot[i][s] = QuadWriter.vec(cx + tx * bottomOffset, cz + tz * bottomOffset, zc);
             }
         }
 
@@ -404,19 +404,19 @@ public final class CanopyGeometry {
         float lineLen = (float) d.visual.lineLength();
         float[] cont = pilot.container;
         // This saturates at 1 after 8 ticks in the phase.
-        float tip = Math.min(1.0f, d.phaseTicks / 8.0f); // progress through the current phase
+        float progress = Math.min(1.0f, d.phaseTicks / 8.0f); // progress through the current phase
         float pcAlt, bagAlt;
         // The pilot chute rises 0.6 to 4.0 during PILOT_CHUTE and 4.0 to 5.5 during BAG, while the
         // bag climbs to 0.55 of the line length. Any other phase puts it at 5.5 + 0.6 * line
         // length, so a line length of 6 gives 9.1.
         switch (d.phase) {
             case PILOT_CHUTE -> {
-                pcAlt = 0.6f + 3.4f * tip;
+                pcAlt = 0.6f + 3.4f * progress;
                 bagAlt = 0.0f;
             }
             case BAG -> {
-                pcAlt = 4.0f + 1.5f * tip;
-                bagAlt = lineLen * 0.55f * tip; // lines paying out
+                pcAlt = 4.0f + 1.5f * progress;
+                bagAlt = lineLen * 0.55f * progress; // lines paying out
             }
             default -> {
                 pcAlt = 5.5f + lineLen * 0.6f;
@@ -427,19 +427,19 @@ public final class CanopyGeometry {
         float pivotY = (pilot.leftRiser[1] + pilot.rightRiser[1]) * 0.5f;
         // The pilot chute is placed from the container, 0.2 behind it, while the bag is placed
         // from the riser height at x 0.
-        float[] canopyPull = QuadWriter.vec(cont[0], cont[1] + pcAlt, cont[2] + 0.2f);
-        pilotChute(w, canopyPull, 0.42f, d.ageInTicks);
+        float[] chute = QuadWriter.vec(cont[0], cont[1] + pcAlt, cont[2] + 0.2f);
+        pilotChute(w, chute, 0.42f, d.ageInTicks);
 
         // During PILOT_CHUTE there is no bag yet, so the bridle runs straight from the container.
         if (bagAlt > 0.0f) {
             // The bag: a small box between the risers and the pilot chute.
             float[] bag = QuadWriter.vec(0.0f, pivotY + bagAlt, 0.10f);
             box(w, bag, 0.22f, 0.16f, 0.12f, BAG, 0xFFFFFFFF);
-            w.line(bag, canopyPull, LINE_WIDTH, LINE, 0xFFE0DCD4);
+            w.line(bag, chute, LINE_WIDTH, LINE, 0xFFE0DCD4);
             w.line(pilot.leftRiser, bag, LINE_WIDTH * 2.0f, LINE, LINE_COLOR);
             w.line(pilot.rightRiser, bag, LINE_WIDTH * 2.0f, LINE, LINE_COLOR);
         } else {
-            w.line(cont, canopyPull, LINE_WIDTH, LINE, 0xFFE0DCD4);
+            w.line(cont, chute, LINE_WIDTH, LINE, 0xFFE0DCD4);
         }
     }
 
@@ -465,24 +465,24 @@ public final class CanopyGeometry {
     }
 
     /**
-     * c is the centre and hx, hy and hz are half-extents; each face is one quad with the same
+     * {@code center} is the centre and hx, hy and hz are half-extents; each face is one quad with the same
      * region and fill.
      */
-    public static void box(QuadWriter w, float[] c, float hx, float hy, float hz,
+    public static void box(QuadWriter w, float[] center, float hx, float hy, float hz,
                     QuadWriter.Region region, int fill) {
-        float[] a = QuadWriter.vec(c[0] - hx, c[1] - hy, c[2] - hz);
-        float[] b = QuadWriter.vec(c[0] + hx, c[1] - hy, c[2] - hz);
-        float[] cc = QuadWriter.vec(c[0] + hx, c[1] + hy, c[2] - hz);
-        float[] e = QuadWriter.vec(c[0] - hx, c[1] + hy, c[2] - hz);
-        float[] f2 = QuadWriter.vec(c[0] - hx, c[1] - hy, c[2] + hz);
-        float[] g2 = QuadWriter.vec(c[0] + hx, c[1] - hy, c[2] + hz);
-        float[] hh = QuadWriter.vec(c[0] + hx, c[1] + hy, c[2] + hz);
-        float[] k2 = QuadWriter.vec(c[0] - hx, c[1] + hy, c[2] + hz);
-        w.quad(a, b, cc, e, region, fill);           // -z
-        w.quad(g2, f2, k2, hh, region, fill);        // +z
-        w.quad(f2, a, e, k2, region, fill);          // -x
-        w.quad(b, g2, hh, cc, region, fill);         // +x
-        w.quad(e, cc, hh, k2, region, fill);         // +y
-        w.quad(f2, g2, b, a, region, fill);          // -y
+        float[] a = QuadWriter.vec(center[0] - hx, center[1] - hy, center[2] - hz);
+        float[] b = QuadWriter.vec(center[0] + hx, center[1] - hy, center[2] - hz);
+        float[] c = QuadWriter.vec(center[0] + hx, center[1] + hy, center[2] - hz);
+        float[] d = QuadWriter.vec(center[0] - hx, center[1] + hy, center[2] - hz);
+        float[] e = QuadWriter.vec(center[0] - hx, center[1] - hy, center[2] + hz);
+        float[] f = QuadWriter.vec(center[0] + hx, center[1] - hy, center[2] + hz);
+        float[] g = QuadWriter.vec(center[0] + hx, center[1] + hy, center[2] + hz);
+        float[] h = QuadWriter.vec(center[0] - hx, center[1] + hy, center[2] + hz);
+        w.quad(a, b, c, d, region, fill);           // -z
+        w.quad(f, e, h, g, region, fill);        // +z
+        w.quad(e, a, d, h, region, fill);          // -x
+        w.quad(b, f, g, c, region, fill);         // +x
+        w.quad(d, c, g, h, region, fill);         // +y
+        w.quad(e, f, b, a, region, fill);          // -y
     }
 }

@@ -53,7 +53,7 @@ public final class FirstPersonWing {
             return;
         }
 
-        PlayerModel model = (PlayerModel) avatar.getModel();
+        PlayerModel model = avatar.getModel();
         model.setupAnim(state); // the vanilla arm/head pose logic, not a re-implementation
 
         PoseStack pose = context.poseStack();

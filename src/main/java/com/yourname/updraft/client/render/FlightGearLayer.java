@@ -72,33 +72,33 @@ public final class FlightGearLayer extends RenderLayer<AvatarRenderState, Player
 
     @Override
     public void submit(PoseStack poseStack, SubmitNodeCollector collector, int light,
-                       AvatarRenderState entity, float yaw, float pitch) {
-        FlightRenderData d = entity.getData(FlightRenderData.KEY);
+                       AvatarRenderState state, float yaw, float pitch) {
+        FlightRenderData d = state.getData(FlightRenderData.KEY);
         // Without flight data the entity has no gear drawn at all.
         if (d == null) return;
         // No gear for the invisible.
-        if (entity.isInvisible) return;
+        if (state.isInvisible) return;
         PlayerModel body = getParentModel();
 
         // Gear underneath.
         if (d.suitColors != null) {
-            coloredCutoutModelCopyLayerRender(suit, SUIT_BASE, poseStack, collector, light, entity,
+            coloredCutoutModelCopyLayerRender(suit, SUIT_BASE, poseStack, collector, light, state,
                     opaque(d.suitColors.primary()), 1);
-            coloredCutoutModelCopyLayerRender(suit, SUIT_ACCENT, poseStack, collector, light, entity,
+            coloredCutoutModelCopyLayerRender(suit, SUIT_ACCENT, poseStack, collector, light, state,
                     opaque(d.suitColors.secondary()), 2);
             // The details pass is untinted, so its texture shows in its own colours.
             coloredCutoutModelCopyLayerRender(suit, SUIT_DETAILS, poseStack, collector, light,
-                    entity, 0xFFFFFFFF, 3);
+                    state, 0xFFFFFFFF, 3);
             // Below this spread the webbing is skipped.
             if (d.wingsSpread > 0.02F) submitMembranes(poseStack, collector, light, body, d);
         }
         if (d.rigColors != null) {
             // The rig in the rider's colour; the harness over it untinted.
             coloredCutoutModelCopyLayerRender(rig, RIG_TEXTURE, poseStack, collector, light,
-                    entity, opaque(d.rigColors.primary()), 4);
+                    state, opaque(d.rigColors.primary()), 4);
             // The harness shares the rig texture but is left untinted.
             coloredCutoutModelCopyLayerRender(harness, RIG_TEXTURE, poseStack, collector, light,
-                    entity, 0xFFFFFFFF, 4);
+                    state, 0xFFFFFFFF, 4);
         }
 
         if (d.motor) submitMotor(poseStack, collector, light, body, d);
@@ -213,7 +213,7 @@ public final class FlightGearLayer extends RenderLayer<AvatarRenderState, Player
                     bundle[1] - 0.15f, bundle[2] + Mth.cos(a) * 0.5f);
             // Lines alternate between the left and right risers.
             w.line(i % 2 == 0 ? pilot.leftRiser() : pilot.rightRiser(), top,
-                    0.022f, CanopyGeometry.LINE, 0xFF55524C);
+                    CanopyGeometry.LINE_WIDTH, CanopyGeometry.LINE, CanopyGeometry.LINE_COLOR);
         }
         // The bundle, with a smaller lump beside it.
         CanopyGeometry.box(w, bundle, 0.75f, 0.35f, 0.6f, CanopyGeometry.TOP,

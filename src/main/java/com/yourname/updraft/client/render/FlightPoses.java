@@ -217,13 +217,13 @@ public final class FlightPoses {
     private static void freefall(PlayerModel m, FlightRenderData d, float t) {
         float track = d.track, head = d.headDown;
         // Each value is blended by track between box and tracking, then headDown pulls it toward
-        // the head-down value. Track 0 with headDown 0 gives an arc of -0.55 and a zray of 1.25.
-        float arc = Mth.lerp(head, Mth.lerp(track, -0.55f, 0.22f), -0.08f);
-        float zray = Mth.lerp(head, Mth.lerp(track, 1.25f, 0.30f), 0.42f);
+        // the head-down value. Track 0 with headDown 0 gives an arm xRot of -0.55 and zRot of 1.25.
+        float armX = Mth.lerp(head, Mth.lerp(track, -0.55f, 0.22f), -0.08f);
+        float armZ = Mth.lerp(head, Mth.lerp(track, 1.25f, 0.30f), 0.42f);
         float legx = Mth.lerp(head, Mth.lerp(track, 0.60f, 0.04f), 0f);
         float legz = Mth.lerp(head, Mth.lerp(track, 0.32f, 0.06f), 0.12f);
         float jit = Mth.sin(t * 1.9f) * 0.025f;
-        setArm(m, arc + jit, zray);
+        setArm(m, armX + jit, armZ);
         setLeg(m, legx, legz);
         m.head.xRot = Mth.lerp(head, -1.05f, 0.25f);
         m.head.yRot = 0f;
@@ -234,9 +234,9 @@ public final class FlightPoses {
         // uses a 0.30 start instead.
         float up = Mth.clamp((d.inflation - 0.20f) / 0.80f, 0f, 1f); // 0 inflating, 1 open
         if (up < 1f) { // blend from the freefall pose to the toggles over deployment
-            float arc = Mth.lerp(d.track, -0.55f, 0.22f);
-            float zray = Mth.lerp(d.track, 1.25f, 0.30f);
-            setArm(m, arc, zray); setLeg(m, Mth.lerp(d.track, 0.6f, 0.04f), Mth.lerp(d.track, 0.32f, 0.06f));
+            float armX = Mth.lerp(d.track, -0.55f, 0.22f);
+            float armZ = Mth.lerp(d.track, 1.25f, 0.30f);
+            setArm(m, armX, armZ); setLeg(m, Mth.lerp(d.track, 0.6f, 0.04f), Mth.lerp(d.track, 0.32f, 0.06f));
             // The freefall pose is saved here because toggles overwrites the arms. The saved
             // values are the start points of the blend.
             float rA = m.rightArm.xRot, rZ = m.rightArm.zRot, lA = m.leftArm.xRot, lZ = m.leftArm.zRot;
@@ -281,8 +281,8 @@ public final class FlightPoses {
     private static void lookForward(PlayerModel m, AvatarRenderState s) {
         // The camera pitch in degrees is converted to radians and damped to 35%. Pitch 0 gives
         // -1.25, and 30° gives about -1.07, within -1.9..-0.6.
-        m.head.xRot = Mth.clamp(-1.25f + s.xRot * ((float) Math.PI / 180f) * 0.35f, -1.9f, -0.6f);
-        m.head.yRot = Mth.clamp(s.yRot * ((float) Math.PI / 180f), -0.7f, 0.7f);
+        m.head.xRot = Mth.clamp(-1.25f + s.xRot * Mth.DEG_TO_RAD * 0.35f, -1.9f, -0.6f);
+        m.head.yRot = Mth.clamp(s.yRot * Mth.DEG_TO_RAD, -0.7f, 0.7f);
     }
 
     /**
