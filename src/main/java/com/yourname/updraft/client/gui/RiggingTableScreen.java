@@ -71,13 +71,13 @@ public class RiggingTableScreen extends AbstractContainerScreen<RiggingTableMenu
         // The three job buttons are 26, 36 and 24 px wide with 1 px gaps, which adds up to exactly
         // PANEL_W (88).
         pack = addRenderableWidget(Button.builder(
-                        Component.translatable("gui.updraft.rigging.pack"), b -> click(0))
+                        Component.translatable("gui.updraft.rigging.pack"), b -> click(RiggingTableMenu.BUTTON_PACK))
                 .bounds(x, y + 38, 26, 13).build());
         repair = addRenderableWidget(Button.builder(
-                        Component.translatable("gui.updraft.rigging.repair"), b -> click(1))
+                        Component.translatable("gui.updraft.rigging.repair"), b -> click(RiggingTableMenu.BUTTON_REPAIR))
                 .bounds(x + 27, y + 38, 36, 13).build());
         dye = addRenderableWidget(Button.builder(
-                        Component.translatable("gui.updraft.rigging.dye"), b -> click(2))
+                        Component.translatable("gui.updraft.rigging.dye"), b -> click(RiggingTableMenu.BUTTON_DYE))
                 .bounds(x + 64, y + 38, 24, 13).build());
 
         previousPattern = addRenderableWidget(Button.builder(Component.literal("<"),
@@ -89,7 +89,7 @@ public class RiggingTableScreen extends AbstractContainerScreen<RiggingTableMenu
 
         // The 11 px auto-deploy button sits in the panel's top-right corner. The gear name is cut
         // short so it does not run under this button.
-        autoDeploy = addRenderableWidget(Button.builder(Component.literal("A"), b -> click(3))
+        autoDeploy = addRenderableWidget(Button.builder(Component.literal("A"), b -> click(RiggingTableMenu.BUTTON_AUTO_DEPLOY))
                 .bounds(x + PANEL_W - 11, y, 11, 10).build());
 
         previousPattern.setTooltip(Tooltip.create(Component.translatable("gui.updraft.rigging.pattern")));
@@ -117,7 +117,7 @@ public class RiggingTableScreen extends AbstractContainerScreen<RiggingTableMenu
         // rather than -1.
         int next = Math.floorMod(colors.pattern().ordinal() + step, patterns.length);
         // Pattern buttons are ids 10 and up, one per pattern ordinal.
-        click(10 + next);
+        click(RiggingTableMenu.BUTTON_PATTERN + next);
     }
 
     @Override
@@ -134,9 +134,9 @@ public class RiggingTableScreen extends AbstractContainerScreen<RiggingTableMenu
         repair.active = menu.canRepair();
         dye.active = menu.canDye();
 
-        boolean colors = gear.has(UpdraftComponents.COLORS);
-        previousPattern.visible = colors;
-        nextPattern.visible = colors;
+        boolean hasColors = gear.has(UpdraftComponents.COLORS);
+        previousPattern.visible = hasColors;
+        nextPattern.visible = hasColors;
 
         RigState rig = gear.get(UpdraftComponents.RIG);
         autoDeploy.visible = rig != null;
@@ -148,10 +148,10 @@ public class RiggingTableScreen extends AbstractContainerScreen<RiggingTableMenu
         }
 
         pack.setTooltip(Tooltip.create(menu.needsNewCanopy()
-                ? Component.translatable("gui.updraft.rigging.pack.replace", 3)
+                ? Component.translatable("gui.updraft.rigging.pack.replace", RiggingTableMenu.NEW_CANOPY_COST)
                 : Component.translatable("gui.updraft.rigging.pack.tooltip")));
         repair.setTooltip(Tooltip.create(Component.translatable("gui.updraft.rigging.repair.tooltip",
-                Math.round(25.0))));
+                Math.round(RiggingTableMenu.REPAIR_SHARE * 100))));
         dye.setTooltip(Tooltip.create(Component.translatable("gui.updraft.rigging.dye.tooltip")));
     }
 
@@ -162,10 +162,10 @@ public class RiggingTableScreen extends AbstractContainerScreen<RiggingTableMenu
                 256, 256);
 
         // Slots 2 and 3 both show the dye outline.
-        ghost(g, 0, GEAR_SLOT);
-        ghost(g, 1, MATERIAL_SLOT);
-        ghost(g, 2, DYE_SLOT);
-        ghost(g, 3, DYE_SLOT);
+        ghost(g, RiggingTableMenu.GEAR, GEAR_SLOT);
+        ghost(g, RiggingTableMenu.MATERIAL, MATERIAL_SLOT);
+        ghost(g, RiggingTableMenu.PRIMARY_DYE, DYE_SLOT);
+        ghost(g, RiggingTableMenu.SECONDARY_DYE, DYE_SLOT);
 
         drawPanel(g);
     }
