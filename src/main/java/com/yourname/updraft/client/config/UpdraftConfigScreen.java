@@ -197,7 +197,7 @@ public class UpdraftConfigScreen extends OptionsSubScreen {
     }
 
     private OptionInstance<Double> slider(String name, double min, double max, double step, String format,
-                                          double display, Supplier<Double> get, Consumer<Double> set) {
+                                          double displayFactor, Supplier<Double> get, Consumer<Double> set) {
         // Maps slider position t in [0,1] to a value snapped to step. For hud_scale, t = 0.33
         // gives 1.325, which snaps to 1.25. The reverse mapping clamps into [min, max] first, so
         // stored values outside the range still place the slider at an end.
@@ -207,7 +207,7 @@ public class UpdraftConfigScreen extends OptionsSubScreen {
         return new OptionInstance<>(key(name),
                 OptionInstance.cachedConstantTooltip(Component.translatable(key(name) + ".tooltip")),
                 (caption, value) -> Options.genericValueLabel(caption,
-                        Component.literal(String.format(Locale.ROOT, format, value * display))),
+                        Component.literal(String.format(Locale.ROOT, format, value * displayFactor))),
                 values, get.get(), value -> {
                     set.accept(value);
                     changed = true;

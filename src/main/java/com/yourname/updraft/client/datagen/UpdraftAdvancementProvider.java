@@ -17,7 +17,6 @@ import net.minecraft.advancements.triggers.InventoryChangeTrigger;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ItemLike;
 
@@ -83,12 +82,9 @@ public class UpdraftAdvancementProvider extends FabricAdvancementProvider {
      */
     private static AdvancementHolder event(Consumer<AdvancementHolder> out, AdvancementHolder parent,
                                            String event, ItemLike icon, AdvancementType type, boolean hidden) {
-        // Converting to Item lets blocks such as the rigging table and landing target be used as
-        // icons.
-        Item item = icon.asItem();
         return Advancement.Builder.advancement()
                 .parent(parent)
-                .display(item, title(event), description(event), type, true, type != AdvancementType.TASK, hidden)
+                .display(icon, title(event), description(event), type, true, type != AdvancementType.TASK, hidden)
                 .addCriterion(event, UpdraftCriteria.criterion(event))
                 .save(out, Updraft.id("updraft/" + event));
     }

@@ -28,7 +28,6 @@ import net.minecraft.world.item.crafting.CraftingBookCategory;
 import net.minecraft.world.item.crafting.CraftingRecipe;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.Recipe;
-import net.minecraft.world.level.ItemLike;
 
 /** Crafting recipes for the mod's items and blocks. */
 public class UpdraftRecipeProvider extends FabricRecipeProvider {
@@ -251,24 +250,23 @@ public class UpdraftRecipeProvider extends FabricRecipeProvider {
                         .save(output);
 
                 // The three nuggets form a pole down the left column, with red then white wool
-                // running along the top row. The casts pin the ItemLike overload of define and
-                // has.
+                // running along the top row.
                 shaped(RecipeCategory.DECORATIONS, UpdraftBlocks.WIND_SOCK)
                         .pattern("NRW").pattern("N  ").pattern("N  ")
                         .define('N', Items.IRON_NUGGET)
-                        .define('R', (ItemLike) Items.WOOL.pick(DyeColor.RED))
-                        .define('W', (ItemLike) Items.WOOL.pick(DyeColor.WHITE))
+                        .define('R', Items.WOOL.pick(DyeColor.RED))
+                        .define('W', Items.WOOL.pick(DyeColor.WHITE))
                         .unlockedBy(getHasName(Items.IRON_NUGGET), has(Items.IRON_NUGGET)).save(output);
 
                 // Nine carpets make four landing targets: four white, four red and one yellow. The
                 // unlock is keyed to red carpet, which makes up four of the nine slots.
                 shaped(RecipeCategory.DECORATIONS, UpdraftBlocks.LANDING_TARGET, 4)
                         .pattern("WRW").pattern("RYR").pattern("WRW")
-                        .define('W', (ItemLike) Items.CARPET.pick(DyeColor.WHITE))
-                        .define('R', (ItemLike) Items.CARPET.pick(DyeColor.RED))
-                        .define('Y', (ItemLike) Items.CARPET.pick(DyeColor.YELLOW))
-                        .unlockedBy(getHasName((ItemLike) Items.CARPET.pick(DyeColor.RED)),
-                                has((ItemLike) Items.CARPET.pick(DyeColor.RED)))
+                        .define('W', Items.CARPET.pick(DyeColor.WHITE))
+                        .define('R', Items.CARPET.pick(DyeColor.RED))
+                        .define('Y', Items.CARPET.pick(DyeColor.YELLOW))
+                        .unlockedBy(getHasName(Items.CARPET.pick(DyeColor.RED)),
+                                has(Items.CARPET.pick(DyeColor.RED)))
                         .save(output);
             }
         };
