@@ -48,10 +48,10 @@ public final class ServerWind {
         int weather = currentWeather(level);
         // The cloud layer height of this dimension.
         float cloudY = level.environmentAttributes().getDimensionValue(EnvironmentAttributes.CLOUD_HEIGHT);
-        // Both weather arguments are the current weather, with the time set 600 ticks back, so a
+        // Both weather arguments are the current weather, with the time set a full blend back, so a
         // loaded level starts with no pending change between them.
         WindParams params = new WindParams(seed, Winds.climateOf(level), weather, weather,
-                level.getGameTime() - 600, (float) config.effectiveWind(),
+                level.getGameTime() - WindParams.WEATHER_BLEND_TICKS, (float) config.effectiveWind(),
                 (float) config.thermalStrength, (float) config.turbulence, cloudY);
         WindContext context = Winds.get(level);
         context.setParams(params);

@@ -27,8 +27,8 @@ public final class FlightParticles {
      */
     private static final RandomSource RANDOM = RandomSource.create();
     /**
-     * These thresholds are in blocks per second. Line 376 converts per-tick displacement by
-     * multiplying by 20 to compare against them.
+     * These thresholds are in blocks per second. Other players' speed is per-tick displacement
+     * multiplied by 20 to compare against them.
      */
     private static final double STREAK_SPEED = 22;
     private static final double VAPOR_SPEED = 55;
