@@ -6,7 +6,7 @@ import java.nio.file.*;
 import org.junit.jupiter.api.Test;
 import standin.Play;
 
-/** Issue 7's jobs from the console; scripts put the client config back. */
+/** Client features played from the console; scripts put the client config back. */
 class ClientJobsTest {
     private static final String C = "/updraft config;tick 1;", RIG = "equip chest updraft:sport_rig;";
 

@@ -8,7 +8,7 @@ import java.util.*;
 import org.junit.jupiter.api.Test;
 import standin.Play;
 
-/** Issue 4's jobs. Shorthand: D deploy, C cutaway, S state, J jump, t5 tick 5, u9 tp 0.5 9 0.5, E equip chest, +hold, -release. */
+/** Flights played from the console. Shorthand: D deploy, C cutaway, S state, J jump, t5 tick 5, u9 tp 0.5 9 0.5, E equip chest, +hold, -release. */
 class FlightJobsTest {
     static final String CALM = "{'malfunctions':false,'windStrength':0,'turbulence':0,'thermalStrength':0}";
 

@@ -7,7 +7,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import standin.Play;
 
-/** Issue 5's jobs (seed 0 puts a thermal at 44 90 26), then the wind field's rules. */
+/** The wind as played (seed 0 puts a thermal at 44 90 26), then the wind field's rules. */
 class WindTest {
     private List<String> out;
 
