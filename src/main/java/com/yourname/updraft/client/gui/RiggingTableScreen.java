@@ -113,7 +113,7 @@ public class RiggingTableScreen extends AbstractContainerScreen<RiggingTableMenu
         // Gear without a colour component has no pattern to cycle, so nothing is sent.
         if (colors == null) return;
         CanopyPattern[] patterns = CanopyPattern.values();
-        // floorMod wraps in both directions. With 4 patterns, ordinal 0 stepped by -1 gives 3
+        // floorMod wraps in both directions: ordinal 0 stepped by -1 gives the last pattern
         // rather than -1.
         int next = Math.floorMod(colors.pattern().ordinal() + step, patterns.length);
         // Pattern buttons are ids 10 and up, one per pattern ordinal.
