@@ -71,13 +71,16 @@ public class RiggingTableScreen extends AbstractContainerScreen<RiggingTableMenu
         // The three job buttons are 26, 36 and 24 px wide with 1 px gaps, which adds up to exactly
         // PANEL_W (88).
         pack = addRenderableWidget(Button.builder(
-                        Component.translatable("gui.updraft.rigging.pack"), b -> click(RiggingTableMenu.BUTTON_PACK))
+                        Component.translatable("gui.updraft.rigging.pack"),
+                        b -> click(RiggingTableMenu.BUTTON_PACK))
                 .bounds(x, y + 38, 26, 13).build());
         repair = addRenderableWidget(Button.builder(
-                        Component.translatable("gui.updraft.rigging.repair"), b -> click(RiggingTableMenu.BUTTON_REPAIR))
+                        Component.translatable("gui.updraft.rigging.repair"),
+                        b -> click(RiggingTableMenu.BUTTON_REPAIR))
                 .bounds(x + 27, y + 38, 36, 13).build());
         dye = addRenderableWidget(Button.builder(
-                        Component.translatable("gui.updraft.rigging.dye"), b -> click(RiggingTableMenu.BUTTON_DYE))
+                        Component.translatable("gui.updraft.rigging.dye"),
+                        b -> click(RiggingTableMenu.BUTTON_DYE))
                 .bounds(x + 64, y + 38, 24, 13).build());
 
         previousPattern = addRenderableWidget(Button.builder(Component.literal("<"),
@@ -89,7 +92,8 @@ public class RiggingTableScreen extends AbstractContainerScreen<RiggingTableMenu
 
         // The 11 px auto-deploy button sits in the panel's top-right corner. The gear name is cut
         // short so it does not run under this button.
-        autoDeploy = addRenderableWidget(Button.builder(Component.literal("A"), b -> click(RiggingTableMenu.BUTTON_AUTO_DEPLOY))
+        autoDeploy = addRenderableWidget(Button.builder(Component.literal("A"),
+                        b -> click(RiggingTableMenu.BUTTON_AUTO_DEPLOY))
                 .bounds(x + PANEL_W - 11, y, 11, 10).build());
 
         previousPattern.setTooltip(Tooltip.create(Component.translatable("gui.updraft.rigging.pattern")));

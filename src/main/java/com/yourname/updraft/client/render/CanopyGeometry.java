@@ -478,11 +478,11 @@ public final class CanopyGeometry {
         float[] f = QuadWriter.vec(center[0] + hx, center[1] - hy, center[2] + hz);
         float[] g = QuadWriter.vec(center[0] + hx, center[1] + hy, center[2] + hz);
         float[] h = QuadWriter.vec(center[0] - hx, center[1] + hy, center[2] + hz);
-        w.quad(a, b, c, d, region, fill);           // -z
-        w.quad(f, e, h, g, region, fill);        // +z
-        w.quad(e, a, d, h, region, fill);          // -x
-        w.quad(b, f, g, c, region, fill);         // +x
-        w.quad(d, c, g, h, region, fill);         // +y
-        w.quad(e, f, b, a, region, fill);          // -y
+        w.quad(a, b, c, d, region, fill);  // -z
+        w.quad(f, e, h, g, region, fill);  // +z
+        w.quad(e, a, d, h, region, fill);  // -x
+        w.quad(b, f, g, c, region, fill);  // +x
+        w.quad(d, c, g, h, region, fill);  // +y
+        w.quad(e, f, b, a, region, fill);  // -y
     }
 }
