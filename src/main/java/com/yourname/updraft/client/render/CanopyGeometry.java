@@ -465,8 +465,8 @@ public final class CanopyGeometry {
     }
 
     /**
-     * {@code center} is the centre and hx, hy and hz are half-extents; each face is one quad with the same
-     * region and fill.
+     * {@code center} is the centre and hx, hy and hz are half-extents; each face is one quad
+     * with the same region and fill.
      */
     public static void box(QuadWriter w, float[] center, float hx, float hy, float hz,
                     QuadWriter.Region region, int fill) {

@@ -35,7 +35,7 @@ public class BlockItem extends Item {
 		if (state == null) return InteractionResult.FAIL;
 		Level level = context.getLevel();
 		BlockPos pos = context.getClickedPos();
-		if (!level.setBlock(pos, state, 11)) return InteractionResult.FAIL;
+		if (!level.setBlock(pos, state, Block.UPDATE_ALL_IMMEDIATE)) return InteractionResult.FAIL;
 		Player player = context.getPlayer();
 		ItemStack stack = context.getItemInHand();
 		block.setPlacedBy(level, pos, state, player, stack);

@@ -11,6 +11,7 @@ import net.minecraft.world.level.block.state.*;
 import net.minecraft.world.phys.shapes.*;
 
 public class Block extends BlockBehaviour implements ItemLike {
+	public static final int UPDATE_ALL_IMMEDIATE = 11;
 
 	protected final StateDefinition<Block, BlockState> stateDefinition;
 	private final String descriptionId;
